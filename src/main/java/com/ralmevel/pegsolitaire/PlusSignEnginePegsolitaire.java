@@ -1,0 +1,225 @@
+package com.ralmevel.pegsolitaire;
+
+import android.graphics.Canvas;
+
+import java.util.ArrayList;
+
+public class PlusSignEnginePegsolitaire extends Engine {
+
+    private final byte direction[][] = {{0, 1}, {1, 0}, {0, -1}, {-1, 0}};
+    private volatile Cell[][] grid;
+
+    private ArrayList<Cell> moves;
+
+    public boolean isGrid(int x, int y) {
+        // The four 2x2 corner blocks (indices 0..1 and 5..6 on each axis) are off the board, which
+        // leaves a plus shape. These bounds are fixed and do not follow Cell.count.
+        if (x >= 0 && y >= 0 && x <= 1 && y <= 1) return false;
+
+        if (x >= 5 && y >= 0 && x <= 6 && y <= 1) return false;
+
+        if (x >= 0 && y >= 5 && x <= 1 && y <= 6) return false;
+
+        if (x >= 5 && y >= 5 && x <= 6 && y <= 6)
+            return false;
+
+        return x >= 0 && x < Cell.count && y >= 0 && y < Cell.count;
+    }
+
+    @Override
+    public Score getScore() {
+        int playerScore = 0;
+        for (int x = 0; x < Cell.count; x++)
+            for (int y = 0; y < Cell.count; y++)
+                if (grid[x][y].get_Player() == 2) playerScore++;
+
+        return new Score(playerScore);
+    }
+
+    /**
+     * Each isPosibleMove call replaces moves and sets enemy on its targets, so after this scan
+     * moves holds only the targets of the last peg checked.
+     */
+    public ArrayList<Cell> getPosibleMoves(int cell) {
+        ArrayList<Cell> arr = new ArrayList<>();
+
+        for (int x = 0; x < Cell.count; x++)
+            for (int y = 0; y < Cell.count; y++) {
+                Cell tmp = grid[x][y];
+                if (tmp.get_Player() != cell) continue;
+
+                if (isPosibleMove(cell, x, y)) arr.add(tmp);
+            }
+
+        return arr;
+    }
+
+    @Override
+    public void ValidMove() {
+        if (!moves.isEmpty())
+            for (int i = 0; i < moves.size(); i++)
+                moves.get(i).set_Player(3);
+    }
+
+    @Override
+    public boolean isValidMove(Cell validcell) {
+        if (!moves.isEmpty())
+            for (int i = 0; i < moves.size(); i++)
+                if (moves.get(i).equal(validcell)) return true;
+
+        return false;
+    }
+
+    @Override
+    public void updateValidMove() {
+        if (!moves.isEmpty())
+            for (int i = 0; i < moves.size(); i++)
+                if (moves.get(i).get_Player() == 3) moves.get(i).set_Player(0);
+    }
+
+    /**
+     * The mark is checked first so that moves is not rebuilt, and the selected peg's target list
+     * survives a tap on one of its targets.
+     */
+    public Cell isValid(int cell, int x, int y) {
+        if (isGrid(x, y)) {
+            Cell tmp = get_GridCell(x, y);
+            if ((tmp.get_Player() == 3) || isPosibleMove(2, x, y)) return tmp;
+        }
+
+        return null;
+    }
+
+    @Override
+    public boolean isPosibleMove(int cell, int x, int y) {
+        if (!isGrid(x, y)) return false;
+
+        if (grid[x][y].get_Player() != cell) return false;
+
+
+        moves = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            byte x2 = direction[i][0];
+            byte y2 = direction[i][1];
+
+            Cell currenttop = null;
+            int top_x = x + x2;
+            int top_y = y + y2;
+
+            if (isGrid(top_x, top_y)) {
+
+                // A move jumps an adjacent cell of the same value into the free cell beyond it,
+                // e.g. from (3,1) over (3,2) to (3,3).
+                if (grid[top_x][top_y].get_Player() == cell) {
+
+                    // the jumped-over peg
+                    currenttop = grid[top_x][top_y];
+
+                    top_x += x2;
+                    top_y += y2;
+
+                    if (!isGrid(top_x, top_y)) continue;
+
+                    // Cells already marked 3 still count as free, so recomputing after ValidMove
+                    // yields the same targets.
+                    if ((grid[top_x][top_y].get_Player() == 0) || (grid[top_x][top_y].get_Player() == 3)) {
+                        // enemy records the peg to remove when this target is taken.
+                        grid[top_x][top_y].enemy = currenttop;
+                        moves.add(grid[top_x][top_y]);
+                    }
+
+                } else {
+                    if (!isGrid(top_x, top_y)) continue;
+                }
+
+            }
+        }
+
+        return !moves.isEmpty();
+    }
+
+
+    @Override
+    public Cell get_GridCell(int i, int j) {
+        if (isGrid(i, j)) return grid[i][j];
+
+        return null;
+    }
+
+    @Override
+    public void set() {
+        for (int x = 0; x < Cell.count; x++) {
+            for (int y = 0; y < Cell.count; y++) {
+                grid[x][y].set();
+            }
+        }
+    }
+
+    @Override
+    public void asingmentmove() {
+
+        ArrayList<Cell> listmail = getPosibleMoves(2);
+
+        for (int i = 0; i < listmail.size(); i++) listmail.get(i).posible = true;
+    }
+
+    public void asingmentnormal() {
+        for (int x2 = 0; x2 < Cell.count; x2++)
+            for (int y2 = 0; y2 < Cell.count; y2++) grid[x2][y2].posible = false;
+    }
+
+    @Override
+    public void game() {
+        // Once gameover is set, no flags are recomputed.
+        if (gameover) return;
+
+        // Flags are cleared before the check and set after it, so when no peg can move no cell
+        // stays flagged.
+        asingmentnormal();
+
+        ArrayList<Cell> listmail = getPosibleMoves(2);
+
+        if (listmail.isEmpty()) gameover = true;
+
+        asingmentmove();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        for (int x = 0; x < Cell.count; x++) {
+            for (int y = 0; y < Cell.count; y++) {
+                // Empty cells are not drawn.
+                if (grid[x][y].get_Player() != 0) grid[x][y].draw(canvas);
+            }
+        }
+
+    }
+
+    public PlusSignEnginePegsolitaire() {
+
+        // These shape flags are static on Cell and shared by every engine, so each engine resets
+        // them.
+        Cell.tri2 = false;
+        Cell.arrow = false;
+        Cell.star = false;
+        Cell.tri = false;
+        Cell.rhombus = false;
+        Cell.trapeze = false;
+        Cell.hex = false;
+
+        grid = new Cell[Cell.count][Cell.count];
+
+        // 0 => Empty
+        // 2 => Peg
+        // 3 => Marked move target
+        for (int px = 0; px < Cell.count; px++)
+            for (int py = 0; py < Cell.count; py++)
+                grid[px][py] = new Cell(px, py, 0);
+
+        // Fills row 3 and column 3 from index 1 to Cell.count-2, and the centre is set twice. With
+        // Cell.count 7 that is 5+5-1 = 9 pegs.
+        for (int px = 1; px < Cell.count - 1; px++) grid[px][3].set_Player(2);
+
+        for (int py = 1; py < Cell.count - 1; py++) grid[3][py].set_Player(2);
+    }
+}

@@ -1,0 +1,237 @@
+package com.ralmevel.pegsolitaire;
+
+import android.graphics.Canvas;
+
+import java.util.ArrayList;
+
+// Cell states: 0 = empty, 2 = peg, 3 = highlighted target of a possible move
+public class Shape16EnginePegsolitaire extends Engine
+{
+
+
+    private volatile Cell[][] grid;
+    private final byte[][] direction = {{0, 1}, {1, 0}, {0, -1},{-1,0}};
+    private ArrayList<Cell> moves;
+    public Shape16EnginePegsolitaire() {
+        Cell.tri2 = false;
+        Cell.arrow=false;
+        Cell.star = false;
+        Cell.tri = false;
+        Cell.rhombus = false;
+        Cell.trapeze = false;
+        Cell.hex = false;
+        // x reaches 4 and y reaches 6, so Cell.col must be at least 5 and Cell.row at least 7.
+        this.grid = new Cell[Cell.col][Cell.row];
+        for (int cols = 0; cols < Cell.row; ++cols)
+            for (int rows = 0; rows < Cell.col; ++rows)
+                this.grid[rows][cols] = new Cell(rows, cols, 0);
+        for (int cols = 0; cols < Cell.row; ++cols)
+            for (int rows = 0; rows < Cell.col; ++rows)
+                this.grid[rows][cols].set_Player(2);
+        // These corner cells are set to 0 so they are neither scored nor drawn, and they must
+        // match the cells isGrid rejects.
+        grid[0][0].set_Player(0);
+        grid[0][1].set_Player(0);
+        grid[4][0].set_Player(0);
+        grid[4][1].set_Player(0);
+        grid[0][5].set_Player(0);
+        grid[0][6].set_Player(0);
+        grid[4][5].set_Player(0);
+        grid[4][6].set_Player(0);
+
+        // The single empty hole the game starts from.
+        grid[2][3].set_Player(0);
+    }
+
+    public boolean isGrid(int x, int y) {
+        if(x == 0 && y >= 0 && y <= 1)
+            return false;
+        if(x == 4 && y >= 0 && y <= 1)
+            return false;
+        if(x == 0 && y >= 5 && y <= 6)
+            return false;
+        if(x == 4 && y >= 5 && y <= 6)
+            return false;
+        return x >= 0 && x < Cell.col && y >= 0 && y < Cell.row;
+    }
+
+    @Override
+    public Score getScore()
+    {
+        int i = 0;
+        for (int cols = 0; cols < Cell.row; ++cols)
+            for (int rows = 0; rows < Cell.col; ++rows)
+                if (this.grid[rows][cols].get_Player() == 2)
+                    ++i;
+
+        return new Score(i);
+    }
+    public ArrayList<Cell> getPosibleMoves(int player) {
+        ArrayList<Cell> list = new ArrayList<>();
+        for (int cols = 0; cols < Cell.row; cols++) {
+            for (int rows = 0; rows < Cell.col; rows++) {
+                Cell cell = grid[rows][cols];
+                if ((cell.get_Player() == player) && isPosibleMove(player, rows, cols)) {
+                    list.add(cell);
+                }
+            }
+        }
+        return list;
+    }
+    @Override
+    public void ValidMove()
+    {
+        // moves stays null until isPosibleMove has scanned a peg.
+        if (!moves.isEmpty())
+            for (int i = 0; i < moves.size(); ++i)
+            {
+                Cell Pick = moves.get(i);
+                Pick.set_Player(3);
+            }
+    }
+    @Override
+    public boolean isValidMove(Cell Pick)
+    {
+        if (!this.moves.isEmpty())
+        {
+            for (int i = 0; i < this.moves.size(); ++i)
+            {
+                if (this.moves.get(i).equal(Pick))
+                    return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void updateValidMove() {
+        if (!this.moves.isEmpty())
+        {
+            for (int i = 0; i < this.moves.size(); ++i)
+            {
+                // Only highlights are reverted, so a target that now holds a peg keeps it.
+                if (this.moves.get(i).get_Player() == 3)
+                    this.moves.get(i).set_Player(0);
+            }
+        }
+    }
+
+
+    public Cell isValid(int player, int x, int y) {
+        if (isGrid(x, y)) {
+
+            Cell cell = get_GridCell(x, y);
+            // A highlighted cell skips the second test, so moves is left as it was.
+            if ((cell.get_Player() == 3) || isPosibleMove(2, x, y)) {
+                return cell;
+            } else {
+                return null;
+            }
+        }
+        return null;
+    }
+    @Override
+    public boolean isPosibleMove(int player, int x, int y)
+    {
+        if(!this.isGrid(x, y)){
+            return false;
+        }
+        if(this.grid[x][y].get_Player() != player){
+            return false;
+        }
+        // The list is replaced only after both checks pass. An off-board or non-matching cell
+        // leaves the previous list, so getPosibleMoves ends with the targets of the last peg it
+        // tested.
+        this.moves = new ArrayList<>();
+        for(int i = 0; i < 4; i++)
+        {
+            byte cols = this.direction[i][0];
+            byte rows = this.direction[i][1];
+            // A jump needs an adjacent peg of the player and an on-board landing cell beyond it
+            // that is empty or highlighted. Example: the peg at (2,5) jumps (2,4) into the
+            // starting hole (2,3).
+            int j = x + cols;
+            int k = y + rows;
+            if(this.isGrid(j, k)){
+                if(this.grid[j][k].get_Player() == player){
+                    Cell Pick = this.grid[j][k];
+                    j += cols;
+                    k += rows;
+                    if(this.isGrid(j, k)){
+                        if((this.grid[j][k].get_Player() == 0) || (this.grid[j][k].get_Player() == 3)){
+                            // The landing cell records the jumped peg so that the move can clear
+                            // it afterwards.
+                            this.grid[j][k].enemy = Pick;
+                            this.moves.add(this.grid[j][k]);
+                        }
+                    }
+                } else{
+                    this.isGrid(j, k);
+                }
+            }
+        }
+
+        return !this.moves.isEmpty();
+    }
+
+
+    @Override
+    public Cell get_GridCell(int cols, int rows)
+    {
+        if(this.isGrid(cols, rows)){
+            return this.grid[cols][rows];
+        } else{
+            return null;
+        }
+    }
+    @Override
+    public void set()
+    {
+        for (int cols = 0; cols < Cell.row; cols++)
+            for (int rows = 0; rows < Cell.col; rows++)
+                this.grid[rows][cols].set();
+    }
+    @Override
+    public void asingmentmove() {
+        ArrayList<Cell> list = getPosibleMoves(2);
+        for (int i = 0; i < list.size(); i++) {
+            Cell ca = list.get(i);
+            ca.posible = true;
+
+        }
+
+    }
+    public void asingmentnormal() {
+        for (int cols = 0; cols < Cell.row; cols++) {
+            for (int rows = 0; rows < Cell.col; rows++) {
+                grid[rows][cols].posible = false;
+
+            }
+        }
+    }
+    @Override
+    public void game() {
+        // Flags are cleared before being set again so that stuck pegs lose the flag. Once gameover
+        // is set, the flags stay as last set.
+        if (gameover == false) {
+            asingmentnormal();
+            if (getPosibleMoves(2).isEmpty()) {
+                gameover = true;
+            }
+            asingmentmove();
+        }
+    }
+
+    @Override
+    public void draw(Canvas playeron)
+    {
+        for (int cols = 0; cols < Cell.row; cols++)
+            for (int rows = 0; rows < Cell.col; rows++){
+                // Off-board cells and empty holes both hold 0 and are skipped.
+                if(grid[rows][cols] .get_Player()!= 0){
+                    this.grid[rows][cols].draw(playeron);
+
+                }
+            }
+    }
+
+}
