@@ -79,6 +79,9 @@ public class Game extends Activity
         {
             adView.destroy();
         }
+        // The clock stops with this activity, or a relaunch in the same process counts twice.
+        if(myTimer != null)
+        	myTimer.cancel();
         SaveGame.save();
         // The unfinished game is saved only if it was started and is not over.
         if( !MyPanel.game.gameover && startgame )
