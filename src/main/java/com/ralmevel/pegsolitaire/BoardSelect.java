@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -178,15 +177,14 @@ public class BoardSelect extends Activity {
             }
         }
 
-        // The no-argument Handler binds to the looper of the current thread, which is the main
-        // thread here since onCreate runs on it.
-        Handler handler = new Handler();
         // finalChild is reassigned inside the loop, so it is not effectively final and cannot be
         // captured by the anonymous Runnable. This copy can.
         View finalChild1 = finalChild;
         // The scroll is posted rather than run now because the children have not been laid out yet
-        // during onCreate. getTop() would still read 0 and the list would stay at the top.
-        handler.post(new Runnable() {
+        // during onCreate. getTop() would still read 0 and the list would stay at the top. A view
+        // runs what is posted to it once it is attached and laid out; a plain Handler would run it
+        // before the first layout.
+        scrollView.post(new Runnable() {
             @Override
             public void run() {
                 scrollView.scrollTo(0, finalChild1.getTop());
