@@ -88,19 +88,19 @@ public class Play {
         settle();
     }
 
-    /** Drags a finger on the board between the centres that Cell.set gives the two cells. */
+    /** Drags a finger on the board between the centres of two cells: down, move and up. */
     void drag(String[] from, String[] to) {
-        View panel = top().findViewById(R.id.gamearea);
-        Cell a = new Cell(Integer.parseInt(from[0]), Integer.parseInt(from[1]), 0);
-        Cell b = new Cell(Integer.parseInt(to[0]), Integer.parseInt(to[1]), 0);
-        a.set();
-        b.set();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 3; i++) {
-            Cell c = i == 0 ? a : b;
-            panel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], (c.left + c.width) / 2f, (c.top + c.height) / 2f, 0));
-        }
+        touch(MotionEvent.ACTION_DOWN, Integer.parseInt(from[0]), Integer.parseInt(from[1]));
+        touch(MotionEvent.ACTION_MOVE, Integer.parseInt(to[0]), Integer.parseInt(to[1]));
+        touch(MotionEvent.ACTION_UP, Integer.parseInt(to[0]), Integer.parseInt(to[1]));
+    }
+
+    /** Touches the board at the centre that Cell.set gives cell (x,y) on the current board. */
+    void touch(int action, int x, int y) {
+        Cell cell = new Cell(x, y, 0);
+        cell.set();
+        long now = SystemClock.uptimeMillis();
+        top().findViewById(R.id.gamearea).dispatchTouchEvent(MotionEvent.obtain(now, now, action, (cell.left + cell.width) / 2f, (cell.top + cell.height) / 2f, 0));
     }
 
     /** Runs the UI queue, starts the activities that the app asked for and drops finished ones. */
@@ -160,6 +160,7 @@ public class Play {
             leave(stack.pop()).destroy();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
             ;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String describe() {

@@ -1,0 +1,56 @@
+package com.ralmevel.pegsolitaire;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SaveGameTest extends AppTest {
+
+    String cells(int width, int height) {
+        StringBuilder cells = new StringBuilder();
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                cells.append(MyPanel.game.get_GridCell(x, y) == null ? "-" : MyPanel.game.get_GridCell(x, y).get_Player());
+        return cells.toString();
+    }
+
+    void assertRoundTrip(int width, int height, String... jumps) throws Exception {
+        for (String jump : jumps)
+            device.step(jump);
+        Game.time = 4321;
+        String saved = cells(width, height);
+        SaveGame.saveGame();
+        BoardSelect.loadBoard();
+        Game.time = 0;
+        assertTrue(SaveGame.loadGame());
+        assertEquals(saved, cells(width, height));
+        assertEquals(4321, Game.time);
+    }
+
+    @Test
+    public void gameRoundTripsOnASquareBoard() throws Exception {
+        assertRoundTrip(7, 7, "3,1-3,3", "5,2-3,2");
+    }
+
+    @Test
+    public void gameRoundTripsOnAColumnRowBoard() throws Exception {
+        device.step("selectboard");
+        device.step("HeartLinearlayout");
+        assertRoundTrip(9, 7, "3,4-3,2", "1,3-3,3");
+    }
+
+    @Test
+    public void missingFilesLoadNothing() {
+        SaveGame.deletesavegamefile();
+        SaveGame.deletefile();
+        Game.time = 12;
+        assertFalse(SaveGame.findsavegamefile());
+        assertFalse(SaveGame.loadGame());
+        assertEquals(12, Game.time);
+        assertFalse(SaveGame.findfile());
+        assertFalse(SaveGame.load());
+        assertEquals("english", BoardSelect.kind);
+    }
+}
