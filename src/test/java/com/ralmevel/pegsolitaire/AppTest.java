@@ -34,6 +34,12 @@ public abstract class AppTest {
         device.close();
     }
 
+    /** Lets the clock's first tick, which the first jump starts at once, reach the screen. */
+    void letTheClockTick() throws InterruptedException {
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     Game game() {
         return (Game) device.top();
     }

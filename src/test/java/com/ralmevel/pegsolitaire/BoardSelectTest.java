@@ -21,6 +21,7 @@ public class BoardSelectTest extends AppTest {
     @Test
     public void choosingABoardLoadsItAndResetsClockAndUndo() throws Exception {
         device.step("3,1-3,3");
+        letTheClockTick();
         device.step("selectboard");
         assertTop(BoardSelect.class);
         LinearLayout list = device.top().findViewById(R.id.boardList);

@@ -127,6 +127,7 @@ public class GameTest extends AppTest {
         assertTrue(SaveGame.findsavegamefile());
         device.step("sound");
         device.step("2,3-0,3");
+        letTheClockTick();
         device.step("4,3-2,3");
         device.step("3,4-3,6");
         assertTrue(shadowOf(Game.gameActivity.soundPool).wasResourcePlayed(R.raw.tada));

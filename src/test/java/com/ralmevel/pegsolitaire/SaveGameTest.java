@@ -19,6 +19,9 @@ public class SaveGameTest extends AppTest {
     void assertRoundTrip(int width, int height, String... jumps) throws Exception {
         for (String jump : jumps)
             device.step(jump);
+        // The clock that the first jump started is not under test here.
+        letTheClockTick();
+        game().myTimer.cancel();
         Game.time = 4321;
         String saved = cells(width, height);
         SaveGame.saveGame();

@@ -50,6 +50,7 @@ public class StatusActivityTest extends AppTest {
         device.step("PlusSingLinearlayout");
         for (String jump : new String[]{"3,2-3,0", "2,3-0,3", "4,3-2,3", "3,4-3,6"})
             device.step(jump);
+        letTheClockTick();
         device.step("back");
         assertEquals(game, device.top());
         assertTrue(MyPanel.game instanceof PlusSignEnginePegsolitaire);
