@@ -3,7 +3,6 @@ package com.ralmevel.pegsolitaire;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -46,6 +45,15 @@ public abstract class AppTest {
 
     String text(int id) {
         return ((TextView) device.top().findViewById(id)).getText().toString();
+    }
+
+    /** The players of the current board's cells, row by row, with - off the board. */
+    String cells(int width, int height) {
+        StringBuilder cells = new StringBuilder();
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                cells.append(MyPanel.game.get_GridCell(x, y) == null ? "-" : MyPanel.game.get_GridCell(x, y).get_Player());
+        return cells.toString();
     }
 
     int pegs() {

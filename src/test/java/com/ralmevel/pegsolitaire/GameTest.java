@@ -15,16 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GameTest extends AppTest {
 
-    String board() {
-        StringBuilder cells = new StringBuilder();
-        for (int y = 0; y < 7; y++)
-            for (int x = 0; x < 7; x++) {
-                Cell cell = MyPanel.game.get_GridCell(x, y);
-                cells.append(cell == null ? ' ' : (char) ('0' + cell.get_Player()));
-            }
-        return cells.toString();
-    }
-
     @Test
     public void launchShowsTheEnglishBoard() {
         assertTrue(MyPanel.game instanceof EnglishEnginePegsolitaire);
@@ -55,12 +45,12 @@ public class GameTest extends AppTest {
     @Test
     public void wrongDropPutsThePegBack() throws Exception {
         device.step("3,1-3,3");
-        String before = board();
+        String before = cells(7, 7);
         Cell peg = MyPanel.game.get_GridCell(3, 4);
         int left = peg.left, top = peg.top;
         device.step("3,4-5,5");
         assertEquals("Invalid Move", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, board());
+        assertEquals(before, cells(7, 7));
         assertEquals(left, peg.left);
         assertEquals(top, peg.top);
         assertEquals("Stone : 31", text(R.id.userscore));
@@ -80,16 +70,16 @@ public class GameTest extends AppTest {
 
     @Test
     public void undoReversesJumpsUntilTheStackIsEmpty() throws Exception {
-        String start = board();
+        String start = cells(7, 7);
         device.step("3,1-3,3");
-        String afterFirst = board();
+        String afterFirst = cells(7, 7);
         device.step("3,4-3,2");
         device.step("undo");
-        assertEquals(afterFirst, board());
+        assertEquals(afterFirst, cells(7, 7));
         assertEquals("Stone : 31", text(R.id.userscore));
         assertTrue(game().undo.isEnabled());
         device.step("undo");
-        assertEquals(start, board());
+        assertEquals(start, cells(7, 7));
         assertEquals("Stone : 32", text(R.id.userscore));
         assertFalse(game().undo.isEnabled());
         assertEquals(R.drawable.undopassive, shownImage(R.id.undo));
@@ -177,12 +167,7 @@ public class GameTest extends AppTest {
         Thread.sleep(1100);
         device.step("wait");
         int time = Game.time;
-        String[] cells = new String[4];
-        for (int y = 0; y < 4; y++) {
-            cells[y] = "";
-            for (int x = 0; x < 7; x++)
-                cells[y] += MyPanel.game.get_GridCell(x, y) == null ? " " : MyPanel.game.get_GridCell(x, y).get_Player();
-        }
+        String saved = cells(7, 4);
         device.step("restart");
         BoardSelect.kind = null;
         StoneSelect.stonekind = null;
@@ -190,9 +175,7 @@ public class GameTest extends AppTest {
         assertEquals("trapeze", BoardSelect.kind);
         assertEquals("blue", StoneSelect.stonekind);
         assertTrue(MyPanel.game instanceof TrapezeEnginePegsolitaire);
-        for (int y = 0; y < 4; y++)
-            for (int x = 0; x < 7; x++)
-                assertEquals(cells[y].charAt(x) + "", MyPanel.game.get_GridCell(x, y) == null ? " " : MyPanel.game.get_GridCell(x, y).get_Player() + "");
+        assertEquals(saved, cells(7, 4));
         assertEquals("user : 19", text(R.id.userscore));
         assertEquals(time, Game.time);
         assertEquals(Game.TimeToString(time), text(R.id.clock));

@@ -8,14 +8,6 @@ import org.junit.Test;
 
 public class SaveGameTest extends AppTest {
 
-    String cells(int width, int height) {
-        StringBuilder cells = new StringBuilder();
-        for (int y = 0; y < height; y++)
-            for (int x = 0; x < width; x++)
-                cells.append(MyPanel.game.get_GridCell(x, y) == null ? "-" : MyPanel.game.get_GridCell(x, y).get_Player());
-        return cells.toString();
-    }
-
     void assertRoundTrip(int width, int height, String... jumps) throws Exception {
         for (String jump : jumps)
             device.step(jump);
