@@ -37,9 +37,10 @@ public class StatusActivityTest extends AppTest {
 
     @Test
     public void tapReturnsToTheGameAndBackStartsANewOne() throws Exception {
+        String[] wholeGame = {"3,2-3,0", "2,3-0,3", "4,3-2,3", "3,4-3,6"};
         device.step("selectboard");
         device.step("PlusSingLinearlayout");
-        for (String jump : new String[]{"3,2-3,0", "2,3-0,3", "4,3-2,3", "3,4-3,6"})
+        for (String jump : wholeGame)
             device.step(jump);
         assertTop(StatusActivity.class);
         Game game = Game.gameActivity;
@@ -48,7 +49,7 @@ public class StatusActivityTest extends AppTest {
         assertTrue(MyPanel.game.gameover);
         device.step("selectboard");
         device.step("PlusSingLinearlayout");
-        for (String jump : new String[]{"3,2-3,0", "2,3-0,3", "4,3-2,3", "3,4-3,6"})
+        for (String jump : wholeGame)
             device.step(jump);
         letTheClockTick();
         device.step("back");
