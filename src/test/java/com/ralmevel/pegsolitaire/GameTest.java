@@ -83,6 +83,8 @@ public class GameTest extends AppTest {
         assertEquals("Stone : 32", text(R.id.userscore));
         assertFalse(game().undo.isEnabled());
         assertEquals(R.drawable.undopassive, shownImage(R.id.undo));
+        device.step("undo");
+        assertEquals(start, cells(7, 7));
     }
 
     @Test

@@ -84,8 +84,15 @@ public class Play {
             String[] cells = step.split("-");
             drag(cells[0].split(","), cells[1].split(","));
         } else
-            top().findViewById(top().getResources().getIdentifier(step, "id", top().getPackageName())).performClick();
+            tap(top().findViewById(top().getResources().getIdentifier(step, "id", top().getPackageName())));
         settle();
+    }
+
+    /** Taps a view at its centre as a finger does, so that a disabled view takes no click. */
+    void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
     }
 
     /** Drags a finger on the board between the centres of two cells: down, move and up. */
