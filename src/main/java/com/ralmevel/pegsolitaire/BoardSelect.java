@@ -77,9 +77,11 @@ public class BoardSelect extends Activity {
     static BoardSelect boardSelect;
 
     /**
-     * Gives every board entry the unselected gray before one is painted red.
+     * Gives every board entry the unselected gray before one is painted red. Every choice from the
+     * list passes here and starts a new game, so the saved game of the board left is dropped.
      */
     void setColorLayout() {
+        SaveGame.deletesavegamefile();
         // A layout missing from groupLinearLayout would keep its red highlight after another board
         // is picked.
         for (LinearLayout linearlayout : groupLinearLayout)

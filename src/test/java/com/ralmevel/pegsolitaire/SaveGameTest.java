@@ -37,6 +37,19 @@ public class SaveGameTest extends AppTest {
     }
 
     @Test
+    public void aBoardChosenFromTheListDropsTheResumedGame() throws Exception {
+        device.step("3,1-3,3");
+        device.step("restart");
+        device.step("restart");
+        assertEquals("user : 31", text(R.id.userscore));
+        device.step("selectboard");
+        device.step("TriangularLinearlayout");
+        device.step("restart");
+        assertEquals("user : 14", text(R.id.userscore));
+        assertEquals("00:00:00", text(R.id.clock));
+    }
+
+    @Test
     public void missingFilesLoadNothing() {
         SaveGame.deletesavegamefile();
         SaveGame.deletefile();
