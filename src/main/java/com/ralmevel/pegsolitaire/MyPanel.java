@@ -85,9 +85,12 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback {
                 Cell.scaley = (float) (pHeight - Cell.gameareatop * 2) / Cell.row;
             }
         }
-        // Cells recompute after the scale changes, then playable pegs are flagged again.
+        // Cells recompute after the scale changes, then playable pegs are flagged again. That scan
+        // leaves the last peg's jumps in the engine, so a held peg's jumps are taken again.
         game.set();
         game.asingmentmove();
+        if (game.selectcell != null)
+            game.isPosibleMove(2, game.selectcell.get_x(), game.selectcell.get_y());
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.MotionEvent;
 
@@ -40,6 +41,16 @@ public class GameTest extends AppTest {
         assertEquals(R.drawable.undoactive, shownImage(R.id.undo));
         assertTrue(game().startgame);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSurfaceChangeWhileAPegIsHeldKeepsItsJumps() throws Exception {
+        device.touch(MotionEvent.ACTION_DOWN, 3, 1);
+        game().gamearea.surfaceChanged(device.screen, PixelFormat.RGBA_8888, game().gamearea.pWidth, game().gamearea.pHeight);
+        device.touch(MotionEvent.ACTION_UP, 3, 3);
+        device.settle();
+        assertEquals(0, MyPanel.game.get_GridCell(3, 2).get_Player());
+        assertEquals("Stone : 31", text(R.id.userscore));
     }
 
     @Test
