@@ -120,7 +120,7 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public class AnimThread extends Thread {
-        private boolean running = true;
+        private volatile boolean running = true;
         private SurfaceHolder holder;
 
         public AnimThread(SurfaceHolder holder) {
