@@ -82,6 +82,8 @@ public class Game extends Activity
         // The clock stops with this activity, or a relaunch in the same process counts twice.
         if(myTimer != null)
         	myTimer.cancel();
+        // Each creation loads its own sounds, so this activity's pool goes with it.
+        soundPool.release();
         SaveGame.save();
         // The unfinished game is saved only if it was started and is not over.
         if( !MyPanel.game.gameover && startgame )
