@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -61,10 +62,11 @@ public class SaveGame {// 保存游戏
     public static boolean loadGame() {// 载入游戏数据
 
         boolean b = false;
+        FileInputStream fis = null;
         try {
             File file = ctx.getFileStreamPath(SAVEGAME_FILE_NAME);
             if (file.exists()) {
-                FileInputStream fis = ctx.openFileInput(SAVEGAME_FILE_NAME);
+                fis = ctx.openFileInput(SAVEGAME_FILE_NAME);
                 InputStreamReader isr = new InputStreamReader(fis);
                 BufferedReader br = new BufferedReader(isr);
 
@@ -130,6 +132,8 @@ public class SaveGame {// 保存游戏
         } catch (Exception e) {
             System.err.println("Error reading high score!");
             e.printStackTrace();
+        } finally {
+            close(fis);
         }
         return b;
     }
@@ -271,10 +275,11 @@ public class SaveGame {// 保存游戏
      */
     public static void save() {// 保存游戏
 
+        FileOutputStream fos = null;
         try {
             deletefile();
 
-            FileOutputStream fos = ctx.openFileOutput(SAVE_FILE_NAME, 0);
+            fos = ctx.openFileOutput(SAVE_FILE_NAME, 0);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
 
@@ -290,6 +295,20 @@ public class SaveGame {// 保存游戏
 
         } catch (Exception e) {
             System.err.println("Error saving high score!");
+            e.printStackTrace();
+        } finally {
+            close(fos);
+        }
+    }
+
+    /**
+     * Closes a file that a failure left open; closing one that is already closed does nothing.
+     */
+    private static void close(Closeable file) {
+        try {
+            if (file != null)
+                file.close();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
