@@ -42,7 +42,7 @@ public class BoardSelect extends Activity {
     LinearLayout triangular2linearlayout;
     LinearLayout arrowlinearlayout;
     LinearLayout heartlinearlayout;
-    LinearLayout pluasignlinearlayout;
+    LinearLayout plussignlinearlayout;
     LinearLayout snowflakelinearlayout;
     LinearLayout starlinearlayout;
     LinearLayout shape1linearlayout;
@@ -127,7 +127,7 @@ public class BoardSelect extends Activity {
 
         heartlinearlayout = findViewById(R.id.HeartLinearlayout);
 
-        pluasignlinearlayout = findViewById(R.id.PlusSingLinearlayout);
+        plussignlinearlayout = findViewById(R.id.PlusSingLinearlayout);
 
         snowflakelinearlayout = findViewById(R.id.SnowFlakeLinearlayout);
 
@@ -163,7 +163,7 @@ public class BoardSelect extends Activity {
         // The order of this array is never used; membership is what matters, since setColorLayout
         // clears only these entries. Every entry must have been found above, or the gray reset
         // fails on a null element.
-        groupLinearLayout = new LinearLayout[]{trapezelinearlayout, hexagonallinearlayout, rhombuslinearlayout, frenchlinearlayout, englishlinearlayout, germanlinearlayout, asymmetriclinearlayout, diamondlinearlayout, triangularlinearlayout, squarelinearlayout, triangular2linearlayout, arrowlinearlayout, heartlinearlayout, pluasignlinearlayout, snowflakelinearlayout, starlinearlayout, shape1linearlayout, eightlinearlayout, arrow2linearlayout, thickarrowlinearlayout, shape2linearlayout, shape3linearlayout, shape4linearlayout, shape5linearlayout, shape6linearlayout, shape7linearlayout, shape8linearlayout, shape9linearlayout, shape10linearlayout, shape11linearlayout, shape12linearlayout, shape13linearlayout, shape14linearlayout, shape15linearlayout, shape16linearlayout, squarelinearlayout4x4, rectanglelinearlayout6x4, rectanglelinearlayout8x4};
+        groupLinearLayout = new LinearLayout[]{trapezelinearlayout, hexagonallinearlayout, rhombuslinearlayout, frenchlinearlayout, englishlinearlayout, germanlinearlayout, asymmetriclinearlayout, diamondlinearlayout, triangularlinearlayout, squarelinearlayout, triangular2linearlayout, arrowlinearlayout, heartlinearlayout, plussignlinearlayout, snowflakelinearlayout, starlinearlayout, shape1linearlayout, eightlinearlayout, arrow2linearlayout, thickarrowlinearlayout, shape2linearlayout, shape3linearlayout, shape4linearlayout, shape5linearlayout, shape6linearlayout, shape7linearlayout, shape8linearlayout, shape9linearlayout, shape10linearlayout, shape11linearlayout, shape12linearlayout, shape13linearlayout, shape14linearlayout, shape15linearlayout, shape16linearlayout, squarelinearlayout4x4, rectanglelinearlayout6x4, rectanglelinearlayout8x4};
 
         // Ends on the matching child, or on the last child when no tag matches
         View finalChild = null;
@@ -375,11 +375,11 @@ public class BoardSelect extends Activity {
             }
         });
 
-        pluasignlinearlayout.setOnClickListener(new View.OnClickListener() {
+        plussignlinearlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setColorLayout();
-                pluasignlinearlayout.setBackgroundColor(Color.RED);
+                plussignlinearlayout.setBackgroundColor(Color.RED);
 
                 BoardSelect.kind = "plussign";
                 loadBoard();

@@ -96,7 +96,7 @@ public class Cell {
        {
           // Worked values: row 0 shifts 3 cells, row 1 shifts 2.5, row 7 shifts -0.5.
           if(y==0) offset=3;
-          else if(y==7) offset=(float)(-0.5);
+          else if(y==7) offset=-0.5f;
           else offset=(float)(2.5-(y-1)*0.5);
        }       
        if(Cell.hex)
@@ -107,9 +107,9 @@ public class Cell {
        }  
        if(Cell.star)
        {    
-          if(y==0) offset=(float)(0.5);
-          else if(y==2) offset=(float)(-0.5);
-          else if(y==4) offset=(float)(0.5);
+          if(y==0) offset=0.5f;
+          else if(y==2) offset=-0.5f;
+          else if(y==4) offset=0.5f;
           else offset=0;
        }      
        if(Cell.arrow)
@@ -188,9 +188,6 @@ public class Cell {
 	            	// Row-major index into the getPixels buffer, whose stride is width. The local
 	            	// row and col hide the static fields of the same name.
 	            	int index = col + (row*width);	                    
-	                int pixelRed   =  pixel[index];
-	                int pixelGreen =  pixel[index];
-	                int pixelBlue  =  pixel[index];
 	                    
 	                if(pixel[index] == imageColorTransparent)
 	                {

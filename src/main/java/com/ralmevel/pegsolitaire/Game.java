@@ -122,7 +122,7 @@ public class Game extends Activity
 			    {
 				}
 			});
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
@@ -134,8 +134,8 @@ public class Game extends Activity
 		{
 			System.err.println(e.getMessage());
 		}
-		clock = (TextView)findViewById(R.id.clock);
-		Sound = (ImageButton)findViewById(R.id.sound);
+		clock = findViewById(R.id.clock);
+		Sound = findViewById(R.id.sound);
 		if(soundactive)
 			Sound.setImageResource(R.drawable.soundon);
 		else
@@ -163,7 +163,7 @@ public class Game extends Activity
 		BoardSelect.resources = getResources();
 		StoneSelect.resources = getResources();
 
-		audioManager = (AudioManager)getSystemService(Game.this.AUDIO_SERVICE); 
+		audioManager = (AudioManager)getSystemService(AUDIO_SERVICE); 
 		actVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// This is the current music volume as a fraction from 0 to 1, read once at creation. For
@@ -182,12 +182,12 @@ public class Game extends Activity
 		click = soundPool.load(this, R.raw.click, 1);
 		jump = soundPool.load(this, R.raw.jump, 1);
 		tada = soundPool.load(this, R.raw.tada, 1);
-		gamearea = (MyPanel)findViewById(R.id.gamearea);
-		userscore = (TextView) findViewById(R.id.userscore);
-		undo = (ImageButton)findViewById(R.id.undo);
-		selectboard = (ImageButton)findViewById(R.id.selectboard);
-		selectstone = (ImageButton)findViewById(R.id.selectstone);
-		help = (ImageButton)findViewById(R.id.help);
+		gamearea = findViewById(R.id.gamearea);
+		userscore = findViewById(R.id.userscore);
+		undo = findViewById(R.id.undo);
+		selectboard = findViewById(R.id.selectboard);
+		selectstone = findViewById(R.id.selectstone);
+		help = findViewById(R.id.help);
 		myTimer = new Timer();
 		// Undo stays disabled until the first valid move pushes an entry.
 		undo.setEnabled(false);
@@ -272,9 +272,9 @@ public class Game extends Activity
 						if(Cell.tri2)
 						{
 							if(y == 0)
-								sc = (float)3.0;
+								sc = 3.0f;
 							else if(y == 7)
-								sc = (float)-0.5;
+								sc = -0.5f;
 							else
 								sc = (float)(2.5 - (y-1) * 0.5);
 						}
@@ -297,13 +297,13 @@ public class Game extends Activity
 						if(Cell.star)
 						{
 							if(y == 0)
-								sc = (float)0.5;
+								sc = 0.5f;
 							else if(y == 2)
-								sc = (float)-0.5;
+								sc = -0.5f;
 							else if(y == 4)
-								sc = (float)0.5;
+								sc = 0.5f;
 							else
-								sc = (float)0.0;
+								sc = 0.0f;
 						}
 						
 						if(Cell.arrow)
@@ -326,7 +326,7 @@ public class Game extends Activity
 						{
 							selectcell = MyPanel.game.get_GridCell(x, y);
 							if(selectcell != null)
-								if(selectcell.get_Player() == 2 && selectcell.posible)
+								if(selectcell.get_Player() == Cell.user && selectcell.posible)
 								{
 									if(soundactive)
 										soundPool.play(click, Volume, Volume, 1, 0, 1);
@@ -341,7 +341,7 @@ public class Game extends Activity
 									// edges.
 									cwidth = selectcell.width - selectcell.left;
 									cheight = selectcell.height - selectcell.top;
-									MyPanel.game.isPosibleMove(2,x,y);
+									MyPanel.game.isPosibleMove(Cell.user,x,y);
 									MyPanel.game.ValidMove();
 								}
 								else
@@ -377,9 +377,9 @@ public class Game extends Activity
 						if(Cell.tri2)
 						{
 							if(y == 0)
-								sc = (float)3.0;
+								sc = 3.0f;
 							else if(y == 7)
-								sc = (float)-0.5;
+								sc = -0.5f;
 							else
 								sc = (float)(2.5 - (y-1) * 0.5);
 						}
@@ -398,13 +398,13 @@ public class Game extends Activity
 						if(Cell.star)
 						{
 							if(y == 0)
-								sc = (float)0.5;
+								sc = 0.5f;
 							else if(y == 2)
-								sc = (float)-0.5;
+								sc = -0.5f;
 							else if(y == 4)
-								sc = (float)0.5;
+								sc = 0.5f;
 							else
-								sc = (float)0.0;
+								sc = 0.0f;
 						}
 						
 						if(Cell.arrow)
@@ -437,10 +437,10 @@ public class Game extends Activity
 								}
 								// The landing cell gets the peg and stays pickable. The jumped peg
 								// and the source cell are emptied.
-								move.set_Player(2);
+								move.set_Player(Cell.user);
 								move.posible = true;
-								move.enemy.set_Player(0);
-								selectcell.set_Player(0);
+								move.enemy.set_Player(Cell.empty);
+								selectcell.set_Player(Cell.empty);
 								move.set();
 								
 								MyPanel.game.updateValidMove();
@@ -594,7 +594,7 @@ public class Game extends Activity
 		Undo lundo = undoStack.pop();
 		// This reverses the move. The landing cell is emptied, and the jumped and source cells get
 		// back their recorded players.
-		MyPanel.game.get_GridCell(lundo.col, lundo.row).set_Player(0);
+		MyPanel.game.get_GridCell(lundo.col, lundo.row).set_Player(Cell.empty);
 		MyPanel.game.get_GridCell(lundo.col, lundo.row).set();
 		MyPanel.game.get_GridCell(lundo.ecol, lundo.erow).set_Player(lundo.eplayer);
 		MyPanel.game.get_GridCell(lundo.scol, lundo.srow).set_Player(lundo.splayer);

@@ -90,7 +90,7 @@ public class MyPanel extends SurfaceView implements SurfaceHolder.Callback {
         game.set();
         game.asingmentmove();
         if (game.selectcell != null)
-            game.isPosibleMove(2, game.selectcell.get_x(), game.selectcell.get_y());
+            game.isPosibleMove(Cell.user, game.selectcell.get_x(), game.selectcell.get_y());
     }
 
     @Override

@@ -145,8 +145,7 @@ public class SaveGame {// 保存游戏
             // file.
             deletesavegamefile();
 
-            // Mode 0 is Context.MODE_PRIVATE.
-            FileOutputStream fos = ctx.openFileOutput(SAVEGAME_FILE_NAME, 0);
+            FileOutputStream fos = ctx.openFileOutput(SAVEGAME_FILE_NAME, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
 
@@ -279,7 +278,7 @@ public class SaveGame {// 保存游戏
         try {
             deletefile();
 
-            fos = ctx.openFileOutput(SAVE_FILE_NAME, 0);
+            fos = ctx.openFileOutput(SAVE_FILE_NAME, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             BufferedWriter bw = new BufferedWriter(osw);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -27,15 +26,12 @@ public class StatusActivity extends Activity {
 		
 		Game.statusdialog=this;
 		
-		status=(ImageView)findViewById(R.id.statusimageView);
+		status=findViewById(R.id.statusimageView);
 		
 		RectF dest=new RectF(0,0,265,350);
-		Paint paint = new Paint();
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setColor(android.graphics.Color.RED);
 		
-		Bitmap dbp1 = Bitmap.createBitmap(265,350, Bitmap.Config.ARGB_4444);
-		Canvas canvas = new Canvas (dbp1);
+		Bitmap bitmap = Bitmap.createBitmap(265,350, Bitmap.Config.ARGB_4444);
+		Canvas canvas = new Canvas (bitmap);
 
 		// statusBitmap is a strip of nine equal frames, and statusvalue 1 to 9 picks one. For a
 		// 900 px wide strip, each frame is 100 px and statusvalue 3 reads x 200 to 300.
@@ -44,13 +40,13 @@ public class StatusActivity extends Activity {
 			int statuswidth=statusBitmap.getWidth()/9;
 			int value=statusBitmap.getWidth()/9*(statusvalue-1);
 			canvas.drawBitmap(statusBitmap,new Rect(value, 0, value+statuswidth, statusheight), dest, null);
-			status.setImageBitmap(dbp1);
+			status.setImageBitmap(bitmap);
 		}
 		
 		else{
 			// Values above 9 show nostatusBitmap instead, scaled into the same 265x350 area.
 			canvas.drawBitmap(nostatusBitmap,new Rect(0, 0, nostatusBitmap.getWidth(), nostatusBitmap.getHeight()), dest, null);
-			status.setImageBitmap(dbp1);
+			status.setImageBitmap(bitmap);
 		}
 		
 		

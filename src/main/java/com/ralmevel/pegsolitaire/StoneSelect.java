@@ -33,18 +33,18 @@ public class StoneSelect extends Activity {
 			// Kept so that the static loadStone can finish this screen.
 			stoneSelect=this;
 			
-			black=(ImageView)findViewById(R.id.black);
-			white=(ImageView)findViewById(R.id.white);
-			red=(ImageView)findViewById(R.id.red);
-			green=(ImageView)findViewById(R.id.green);
-			blue=(ImageView)findViewById(R.id.blue);
-			purple=(ImageView)findViewById(R.id.purple);
-			orange=(ImageView)findViewById(R.id.orange);
-			aquamarine=(ImageView)findViewById(R.id.aquamarine);
-			yellow=(ImageView)findViewById(R.id.yellow);
-			starstone=(ImageView)findViewById(R.id.starstone);
-			pink=(ImageView)findViewById(R.id.pink);
-			brown=(ImageView)findViewById(R.id.brown);
+			black=findViewById(R.id.black);
+			white=findViewById(R.id.white);
+			red=findViewById(R.id.red);
+			green=findViewById(R.id.green);
+			blue=findViewById(R.id.blue);
+			purple=findViewById(R.id.purple);
+			orange=findViewById(R.id.orange);
+			aquamarine=findViewById(R.id.aquamarine);
+			yellow=findViewById(R.id.yellow);
+			starstone=findViewById(R.id.starstone);
+			pink=findViewById(R.id.pink);
+			brown=findViewById(R.id.brown);
 			
 			black.setOnClickListener(new View.OnClickListener() {
 				
