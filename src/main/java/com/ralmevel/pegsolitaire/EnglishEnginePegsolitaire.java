@@ -124,7 +124,7 @@ public class EnglishEnginePegsolitaire extends Engine {
      * This returns a marked landing cell, or a peg that has a jump; the peg check also refills
      * moves for that peg. Otherwise it returns null.
      */
-    public Cell isValid(int clon, final int x,final int y)
+    public Cell isValid(int player, final int x,final int y)
     {
         if (isGrid(x, y)) {
             Cell temporal = get_GridCell(x, y);

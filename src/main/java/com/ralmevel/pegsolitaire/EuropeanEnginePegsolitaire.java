@@ -108,7 +108,7 @@ public class EuropeanEnginePegsolitaire extends Engine {
      * This returns a marked landing cell, or a peg with a jump, which also refills moves;
      * otherwise it returns null.
      */
-    public Cell isValid(int clon, final int x,final int y)
+    public Cell isValid(int player, final int x,final int y)
     {
         if (isGrid(x, y)) {
             Cell temporal = get_GridCell(x, y);

@@ -34,11 +34,11 @@ public class FrenchEnginePegsolitaire extends Engine {
         // Columns 2..4 and then rows 2..4 get pegs, forming a cross of 33 holes on a 7-wide grid.
         for (int i = 2; i < 5; i++)
             for (int j = 0; j < Cell.count; j++)
-                grid[j][i].set_Player(2);;
+                grid[j][i].set_Player(2);
 
         for (int i = 0; i < Cell.count; i++)
             for (int j = 2; j < 5; j++)
-                grid[j][i].set_Player(2);;
+                grid[j][i].set_Player(2);
 
         // These four diagonal cells extend the cross. On a 7-wide grid that makes 33 + 4 = 37
         // holes, which matches the 12 cells isGrid removes (49 - 12).
@@ -143,7 +143,7 @@ public class FrenchEnginePegsolitaire extends Engine {
      * This returns a marked landing cell, or a peg with a jump, which also refills moves;
      * otherwise it returns null.
      */
-    public Cell isValid(int clon, final int x,final int y)
+    public Cell isValid(int player, final int x,final int y)
     {
         if (isGrid(x, y)) {
             Cell temporal = get_GridCell(x, y);

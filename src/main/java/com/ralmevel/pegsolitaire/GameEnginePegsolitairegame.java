@@ -152,124 +152,124 @@ public class GameEnginePegsolitairegame extends Engine {
      * fills, so a change to one needs the same change in the other.
      */
     public boolean isGrid(int x, int y) {
-        boolean tg = true;
+        boolean onboard = true;
         if ("English".equals(kind)) {
             if (((x >= 0) & (y >= 0)) & ((x <= 1) & (y <= 1))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 5) & (y >= 0)) & ((x <= 6) & (y <= 1))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 0) & (y >= 5)) & ((x <= 1) & (y <= 6))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 5) & (y >= 5)) & ((x <= 6) & (y <= 6))) {
-                tg = false;
+                onboard = false;
             }
         }//french
         else if ("French".equals(kind)) {
             if (x == 0) {
                 if (y == 0) {
-                    tg = false;
+                    onboard = false;
                 } else if (y == 1) {
-                    tg = false;
+                    onboard = false;
                 }
             } else if (x == 1) {
                 if (y == 0) {
-                    tg = false;
+                    onboard = false;
                 }
             } else if (x == 5) {
                 if (y == 0) {
-                    tg = false;
+                    onboard = false;
                 }
             } else if (x == 6) {
                 if (y == 0) {
-                    tg = false;
+                    onboard = false;
                 } else if (y == 1) {
-                    tg = false;
+                    onboard = false;
                 }
             }
 
             if (x == 0) {
                 if (y == 5) {
-                    tg = false;
+                    onboard = false;
                 } else if (y == 6) {
-                    tg = false;
+                    onboard = false;
                 }
             } else if (x == 1) {
                 if (y == 6) {
-                    tg = false;
+                    onboard = false;
                 }
             } else if (x == 5) {
                 if (y == 6) {
-                    tg = false;
+                    onboard = false;
                 }
             } else if (x == 6) {
                 if (y == 5) {
-                    tg = false;
+                    onboard = false;
                 } else if (y == 6) {
-                    tg = false;
+                    onboard = false;
                 }
             }
         }//german
         else if ("German".equals(kind)) {
             if (((x >= 0) & (y >= 0)) & ((x <= 2) & (y <= 2))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 6) & (y >= 0)) & ((x <= 8) & (y <= 2))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 0) & (y >= 6)) & ((x <= 2) & (y <= 8))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 6) & (y >= 6)) & ((x <= 8) & (y <= 8))) {
-                tg = false;
+                onboard = false;
             }
         }//asymmetric
         else if ("Asymmetric".equals(kind)) {
             if (((x >= 0) & (y >= 0)) & ((x <= 1) & (y <= 2))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 0) & (y >= 6)) & ((x <= 1) & (y <= 7))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 5) & (y >= 0)) & ((x <= 7) & (y <= 2))) {
-                tg = false;
+                onboard = false;
             } else if (((x >= 5) & (y >= 6)) & ((x <= 7) & (y <= 7))) {
-                tg = false;
+                onboard = false;
             }
         }//diamond 
         else if ("Diamond".equals(kind)) {
             if (((x == 0) || (x == 1) || (x == 2) || (x == 3)) && (y == 0)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 0) || (x == 1) || (x == 2)) && (y == 1)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 0) || (x == 1)) && (y == 2)) {
-                tg = false;
+                onboard = false;
             } else if ((x == 0) && (y == 3)) {
-                tg = false;
+                onboard = false;
             }
 
             if (((x == 5) || (x == 6) || (x == 7) || (x == 8)) && (y == 0)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 6) || (x == 7) || (x == 8)) && (y == 1)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 7) || (x == 8)) && (y == 2)) {
-                tg = false;
+                onboard = false;
             } else if ((x == 8) && (y == 3)) {
-                tg = false;
+                onboard = false;
             }
 
             if (((x == 0) || (x == 1) || (x == 2) || (x == 3)) && (y == 8)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 0) || (x == 1) || (x == 2)) && (y == 7)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 0) || (x == 1)) && (y == 6)) {
-                tg = false;
+                onboard = false;
             } else if ((x == 0) && (y == 5)) {
-                tg = false;
+                onboard = false;
             }
 
             if (((x == 5) || (x == 6) || (x == 7) || (x == 8)) && (y == 8)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 6) || (x == 7) || (x == 8)) && (y == 7)) {
-                tg = false;
+                onboard = false;
             } else if (((x == 7) || (x == 8)) && (y == 6)) {
-                tg = false;
+                onboard = false;
             } else if ((x == 8) && (y == 5)) {
-                tg = false;
+                onboard = false;
             }
 
 
@@ -278,12 +278,12 @@ public class GameEnginePegsolitairegame extends Engine {
         // The range check runs last and overrides the layout result, so a true return always means
         // grid[x][y] can be indexed.
         if ((x < 0) || (x >= Cell.count) || (y < 0) || (y >= Cell.count)) {
-            tg = false;
+            onboard = false;
         } else {
-            return tg;
+            return onboard;
         }
 
-        return tg;
+        return onboard;
 
     }
 
@@ -337,20 +337,20 @@ public class GameEnginePegsolitairegame extends Engine {
     }
 
     /**
-     * True only if spm is one of the latest landing holes, compared with Cell.equal.
+     * True only if cell is one of the latest landing holes, compared with Cell.equal.
      */
     @Override
-    public boolean isValidMove(Cell spm) {
-        boolean tg = false;
+    public boolean isValidMove(Cell cell) {
+        boolean found = false;
         if (!(moves.isEmpty())) {
             for (int x = 0; x < moves.size(); x++) {
-                if ((moves.get(x)).equal(spm)) {
-                    tg = true;
-                    return tg;
+                if ((moves.get(x)).equal(cell)) {
+                    found = true;
+                    return found;
                 }
             }
         }
-        return tg;
+        return found;
     }
 
     /**
@@ -404,8 +404,8 @@ public class GameEnginePegsolitairegame extends Engine {
         // Replacing the list here discards the targets of any earlier call.
         moves = new ArrayList<Cell>();
 
-        for (int sk = 0; sk < 4; sk++) {
-            byte[] data = direction[sk];
+        for (int i = 0; i < 4; i++) {
+            byte[] data = direction[i];
             int dx = data[0];
             int dy = data[1];
             ix = x + dx;
@@ -413,14 +413,14 @@ public class GameEnginePegsolitairegame extends Engine {
 
             if (isGrid(ix, iy)) {
                 if (grid[ix][iy].get_Player() == player) {
-                    Cell suj = grid[ix][iy];
+                    Cell enemy = grid[ix][iy];
                     ix = ix + dx;
                     iy = iy + dy;
                     if (isGrid(ix, iy)) {
                         if ((grid[ix][iy].get_Player() == 0) || (grid[ix][iy].get_Player() == 3)) {
                             // Records on the landing cell which peg would be jumped; a later call
                             // reaching the same hole overwrites it.
-                            grid[ix][iy].enemy = suj;
+                            grid[ix][iy].enemy = enemy;
                             moves.add(grid[ix][iy]);
                         }
                     }
@@ -443,8 +443,7 @@ public class GameEnginePegsolitairegame extends Engine {
     public void set() {
         for (int x = 0; x < Cell.count; x++) {
             for (int y = 0; y < Cell.count; y++) {
-                Cell pl = grid[x][y];
-                pl.set();
+                grid[x][y].set();
             }
         }
     }
@@ -461,8 +460,7 @@ public class GameEnginePegsolitairegame extends Engine {
     public void asingmentnormal() {
         for (int x = 0; x < Cell.count; x++) {
             for (int y = 0; y < Cell.count; y++) {
-                Cell cll = grid[x][y];
-                cll.posible = false;
+                grid[x][y].posible = false;
             }
         }
     }

@@ -67,27 +67,27 @@ public class GermanEnginePegsolitaire extends Engine {
      * @return true is located in grid otherwise false
      */
     public boolean isGrid(int x, int y) {
-        boolean tg = true;
+        boolean onboard = true;
         // The corner blocks at 0..2 and 6..8 are the complement of the cross built in the
         // constructor, so change both together.
         if (((x >= 0) & (y >= 0)) & ((x <= 2) & (y <= 2))) {
-            tg = false;
+            onboard = false;
         } else if (((x >= 6) & (y >= 0)) & ((x <= 8) & (y <= 2))) {
-            tg = false;
+            onboard = false;
         } else if (((x >= 0) & (y >= 6)) & ((x <= 2) & (y <= 8))) {
-            tg = false;
+            onboard = false;
         } else if (((x >= 6) & (y >= 6)) & ((x <= 8) & (y <= 8))) {
-            tg = false;
+            onboard = false;
         }
         // The range check overrides the corner test, so a true result always allows indexing
         // grid[x][y].
         if ((x < 0) || (x >= Cell.count) || (y < 0) || (y >= Cell.count)) {
-            tg = false;
+            onboard = false;
         } else {
-            return tg;
+            return onboard;
         }
 
-        return tg;
+        return onboard;
 
     }
 
@@ -144,17 +144,17 @@ public class GermanEnginePegsolitaire extends Engine {
     }
 
     @Override
-    public boolean isValidMove(Cell spm) {
-        boolean tg = false;
+    public boolean isValidMove(Cell cell) {
+        boolean found = false;
         if (!(moves.isEmpty())) {
             for (int x = 0; x < moves.size(); x++) {
-                if ((moves.get(x)).equal(spm)) {
-                    tg = true;
-                    return tg;
+                if ((moves.get(x)).equal(cell)) {
+                    found = true;
+                    return found;
                 }
             }
         }
-        return tg;
+        return found;
     }
 
     /**
@@ -219,8 +219,8 @@ public class GermanEnginePegsolitaire extends Engine {
         // Discards the targets of any earlier call.
         moves = new ArrayList<Cell>();
 
-        for (int sk = 0; sk < 4; sk++) {
-            byte[] data = direction[sk];
+        for (int i = 0; i < 4; i++) {
+            byte[] data = direction[i];
             int dx = data[0];
             int dy = data[1];
             ix = x + dx;
@@ -228,14 +228,14 @@ public class GermanEnginePegsolitaire extends Engine {
 
             if (isGrid(ix, iy)) {
                 if (grid[ix][iy].get_Player() == player) {
-                    Cell suj = grid[ix][iy];
+                    Cell enemy = grid[ix][iy];
                     ix = ix + dx;
                     iy = iy + dy;
                     if (isGrid(ix, iy)) {
                         if ((grid[ix][iy].get_Player() == 0) || (grid[ix][iy].get_Player() == 3)) {
                             // Records the jumped peg; a later call reaching this hole overwrites
                             // it.
-                            grid[ix][iy].enemy = suj;
+                            grid[ix][iy].enemy = enemy;
                             moves.add(grid[ix][iy]);
                         }
                     }
@@ -261,8 +261,7 @@ public class GermanEnginePegsolitaire extends Engine {
     public void set() {
         for (int x = 0; x < Cell.count; x++) {
             for (int y = 0; y < Cell.count; y++) {
-                Cell pl = grid[x][y];
-                pl.set();
+                grid[x][y].set();
             }
         }
     }
@@ -282,8 +281,7 @@ public class GermanEnginePegsolitaire extends Engine {
     public void asingmentnormal() {
         for (int x = 0; x < Cell.count; x++) {
             for (int y = 0; y < Cell.count; y++) {
-                Cell cll = grid[x][y];
-                cll.posible = false;
+                grid[x][y].posible = false;
             }
         }
     }

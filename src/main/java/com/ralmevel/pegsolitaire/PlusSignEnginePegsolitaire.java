@@ -40,15 +40,15 @@ public class PlusSignEnginePegsolitaire extends Engine {
      * Each isPosibleMove call replaces moves and sets enemy on its targets, so after this scan
      * moves holds only the targets of the last peg checked.
      */
-    public ArrayList<Cell> getPosibleMoves(int cell) {
+    public ArrayList<Cell> getPosibleMoves(int player) {
         ArrayList<Cell> arr = new ArrayList<>();
 
         for (int x = 0; x < Cell.count; x++)
             for (int y = 0; y < Cell.count; y++) {
                 Cell tmp = grid[x][y];
-                if (tmp.get_Player() != cell) continue;
+                if (tmp.get_Player() != player) continue;
 
-                if (isPosibleMove(cell, x, y)) arr.add(tmp);
+                if (isPosibleMove(player, x, y)) arr.add(tmp);
             }
 
         return arr;
@@ -81,7 +81,7 @@ public class PlusSignEnginePegsolitaire extends Engine {
      * The mark is checked first so that moves is not rebuilt, and the selected peg's target list
      * survives a tap on one of its targets.
      */
-    public Cell isValid(int cell, int x, int y) {
+    public Cell isValid(int player, int x, int y) {
         if (isGrid(x, y)) {
             Cell tmp = get_GridCell(x, y);
             if ((tmp.get_Player() == 3) || isPosibleMove(2, x, y)) return tmp;
@@ -91,45 +91,43 @@ public class PlusSignEnginePegsolitaire extends Engine {
     }
 
     @Override
-    public boolean isPosibleMove(int cell, int x, int y) {
+    public boolean isPosibleMove(int player, int x, int y) {
         if (!isGrid(x, y)) return false;
 
-        if (grid[x][y].get_Player() != cell) return false;
+        if (grid[x][y].get_Player() != player) return false;
 
 
         moves = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            byte x2 = direction[i][0];
-            byte y2 = direction[i][1];
+            byte dx = direction[i][0];
+            byte dy = direction[i][1];
 
-            Cell currenttop = null;
-            int top_x = x + x2;
-            int top_y = y + y2;
+            Cell enemy = null;
+            int nx = x + dx;
+            int ny = y + dy;
 
-            if (isGrid(top_x, top_y)) {
+            if (isGrid(nx, ny)) {
 
                 // A move jumps an adjacent cell of the same value into the free cell beyond it,
                 // e.g. from (3,1) over (3,2) to (3,3).
-                if (grid[top_x][top_y].get_Player() == cell) {
+                if (grid[nx][ny].get_Player() == player) {
 
                     // the jumped-over peg
-                    currenttop = grid[top_x][top_y];
+                    enemy = grid[nx][ny];
 
-                    top_x += x2;
-                    top_y += y2;
+                    nx += dx;
+                    ny += dy;
 
-                    if (!isGrid(top_x, top_y)) continue;
+                    if (!isGrid(nx, ny)) continue;
 
                     // Cells already marked 3 still count as free, so recomputing after ValidMove
                     // yields the same targets.
-                    if ((grid[top_x][top_y].get_Player() == 0) || (grid[top_x][top_y].get_Player() == 3)) {
+                    if ((grid[nx][ny].get_Player() == 0) || (grid[nx][ny].get_Player() == 3)) {
                         // enemy records the peg to remove when this target is taken.
-                        grid[top_x][top_y].enemy = currenttop;
-                        moves.add(grid[top_x][top_y]);
+                        grid[nx][ny].enemy = enemy;
+                        moves.add(grid[nx][ny]);
                     }
 
-                } else {
-                    if (!isGrid(top_x, top_y)) continue;
                 }
 
             }
@@ -158,9 +156,9 @@ public class PlusSignEnginePegsolitaire extends Engine {
     @Override
     public void asingmentmove() {
 
-        ArrayList<Cell> listmail = getPosibleMoves(2);
+        ArrayList<Cell> pegs = getPosibleMoves(2);
 
-        for (int i = 0; i < listmail.size(); i++) listmail.get(i).posible = true;
+        for (int i = 0; i < pegs.size(); i++) pegs.get(i).posible = true;
     }
 
     public void asingmentnormal() {
@@ -177,9 +175,7 @@ public class PlusSignEnginePegsolitaire extends Engine {
         // stays flagged.
         asingmentnormal();
 
-        ArrayList<Cell> listmail = getPosibleMoves(2);
-
-        if (listmail.isEmpty()) gameover = true;
+        if (getPosibleMoves(2).isEmpty()) gameover = true;
 
         asingmentmove();
     }

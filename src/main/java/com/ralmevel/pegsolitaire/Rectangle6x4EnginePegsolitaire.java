@@ -21,26 +21,25 @@ public class Rectangle6x4EnginePegsolitaire extends Engine {
     @Override
     public Score getScore() {
         int playerScore = 0;
-        // Here x walks rows and y walks columns, hence grid[y][x].
-        for (int x = 0; x < Cell.row; x++)
-            for (int y = 0; y < Cell.col; y++)
-                if (grid[y][x].get_Player() == 2) playerScore++;
+        for (int y = 0; y < Cell.row; y++)
+            for (int x = 0; x < Cell.col; x++)
+                if (grid[x][y].get_Player() == 2) playerScore++;
 
         return new Score(playerScore);
     }
 
-    public ArrayList<Cell> getPosibleMoves(int cell) {
+    public ArrayList<Cell> getPosibleMoves(int player) {
         ArrayList<Cell> arr = new ArrayList<>();
 
-        for (int x = 0; x < Cell.row; x++)
-            for (int y = 0; y < Cell.col; y++) {
-                Cell tmp = grid[y][x];
-                if (tmp.get_Player() != cell) continue;
+        for (int y = 0; y < Cell.row; y++)
+            for (int x = 0; x < Cell.col; x++) {
+                Cell tmp = grid[x][y];
+                if (tmp.get_Player() != player) continue;
 
                 // The arguments are passed as (column, row) to match isPosibleMove and the grid
                 // order. Each call replaces moves, so afterwards it holds only the last peg's
                 // targets.
-                if (isPosibleMove(cell, y, x)) arr.add(tmp);
+                if (isPosibleMove(player, x, y)) arr.add(tmp);
             }
 
         return arr;
@@ -76,7 +75,7 @@ public class Rectangle6x4EnginePegsolitaire extends Engine {
      * The mark is checked first so that moves is not rebuilt, and the selected peg's target list
      * survives a tap on one of its targets.
      */
-    public Cell isValid(int cell, int x, int y) {
+    public Cell isValid(int player, int x, int y) {
         if (isGrid(x, y)) {
             Cell tmp = get_GridCell(x, y);
             if ((tmp.get_Player() == 3) || isPosibleMove(2, x, y)) return tmp;
@@ -86,45 +85,43 @@ public class Rectangle6x4EnginePegsolitaire extends Engine {
     }
 
     @Override
-    public boolean isPosibleMove(int cell, int x, int y) {
+    public boolean isPosibleMove(int player, int x, int y) {
         if (!isGrid(x, y)) return false;
 
-        if (grid[x][y].get_Player() != cell) return false;
+        if (grid[x][y].get_Player() != player) return false;
 
 
         moves = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            byte x2 = direction[i][0];
-            byte y2 = direction[i][1];
+            byte dx = direction[i][0];
+            byte dy = direction[i][1];
 
-            Cell currenttop = null;
-            int top_x = x + x2;
-            int top_y = y + y2;
+            Cell enemy = null;
+            int nx = x + dx;
+            int ny = y + dy;
 
-            if (isGrid(top_x, top_y)) {
+            if (isGrid(nx, ny)) {
 
                 // A move jumps an adjacent cell of the same value into the free cell beyond it,
                 // e.g. from column 0 over column 1 to column 2 in one row.
-                if (grid[top_x][top_y].get_Player() == cell) {
+                if (grid[nx][ny].get_Player() == player) {
 
                     // the jumped-over peg
-                    currenttop = grid[top_x][top_y];
+                    enemy = grid[nx][ny];
 
-                    top_x += x2;
-                    top_y += y2;
+                    nx += dx;
+                    ny += dy;
 
-                    if (!isGrid(top_x, top_y)) continue;
+                    if (!isGrid(nx, ny)) continue;
 
                     // Cells already marked 3 still count as free, so recomputing after ValidMove
                     // yields the same targets.
-                    if ((grid[top_x][top_y].get_Player() == 0) || (grid[top_x][top_y].get_Player() == 3)) {
+                    if ((grid[nx][ny].get_Player() == 0) || (grid[nx][ny].get_Player() == 3)) {
                         // enemy records the peg to remove when this target is taken.
-                        grid[top_x][top_y].enemy = currenttop;
-                        moves.add(grid[top_x][top_y]);
+                        grid[nx][ny].enemy = enemy;
+                        moves.add(grid[nx][ny]);
                     }
 
-                } else {
-                    if (!isGrid(top_x, top_y)) continue;
                 }
 
             }
@@ -143,9 +140,9 @@ public class Rectangle6x4EnginePegsolitaire extends Engine {
 
     @Override
     public void set() {
-        for (int x = 0; x < Cell.row; x++) {
-            for (int y = 0; y < Cell.col; y++) {
-                grid[y][x].set();
+        for (int y = 0; y < Cell.row; y++) {
+            for (int x = 0; x < Cell.col; x++) {
+                grid[x][y].set();
             }
         }
     }
@@ -153,15 +150,15 @@ public class Rectangle6x4EnginePegsolitaire extends Engine {
     @Override
     public void asingmentmove() {
 
-        ArrayList<Cell> listmail = getPosibleMoves(2);
+        ArrayList<Cell> pegs = getPosibleMoves(2);
 
-        for (int i = 0; i < listmail.size(); i++) listmail.get(i).posible = true;
+        for (int i = 0; i < pegs.size(); i++) pegs.get(i).posible = true;
     }
 
     public void asingmentnormal() {
-        for (int x2 = 0; x2 < Cell.row; x2++) {
-            for (int y2 = 0; y2 < Cell.col; y2++) {
-                grid[y2][x2].posible = false;
+        for (int y = 0; y < Cell.row; y++) {
+            for (int x = 0; x < Cell.col; x++) {
+                grid[x][y].posible = false;
             }
         }
     }
@@ -174,17 +171,16 @@ public class Rectangle6x4EnginePegsolitaire extends Engine {
         // stays flagged.
         asingmentnormal();
 
-        ArrayList<Cell> listmail = getPosibleMoves(2);
-        if (listmail.isEmpty()) gameover = true;
+        if (getPosibleMoves(2).isEmpty()) gameover = true;
 
         asingmentmove();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        for (int x = 0; x < Cell.row; x++) {
-            for (int y = 0; y < Cell.col; y++) {
-                if (grid[y][x].get_Player() != 0) grid[y][x].draw(canvas);
+        for (int y = 0; y < Cell.row; y++) {
+            for (int x = 0; x < Cell.col; x++) {
+                if (grid[x][y].get_Player() != 0) grid[x][y].draw(canvas);
             }
         }
     }

@@ -104,19 +104,17 @@ public class StarEnginePegsolitaire extends Engine {
 	@Override
 	public Score getScore() {
 
-		int sente = 0;
+		int count = 0;
 
 		for (int j = 0; j < Cell.row; j++) {
 			for (int i = 0; i < Cell.col; i++) {
 				if (grid[i][j].get_Player() == 2) {
-					sente++;
+					count++;
 				}
 			}
 		}
 
-		Score sco = new Score(sente);
-
-		return sco;
+		return new Score(count);
 
 	}
 
@@ -124,16 +122,16 @@ public class StarEnginePegsolitaire extends Engine {
 	 * Each isPosibleMove call replaces moves, so after this loop moves holds the targets of the
 	 * last cell checked.
 	 */
-	public ArrayList<Cell> getPosibleMoves(int usrn) {
+	public ArrayList<Cell> getPosibleMoves(int player) {
 
 		ArrayList<Cell> list = new ArrayList<Cell>();
 
 		for (int j = 0; j < Cell.row; j++) {
 			for (int i = 0; i < Cell.col; i++) {
-				Cell po = grid[i][j];
-				if (po.get_Player() == usrn) {
-					if (isPosibleMove(po.get_Player(), i, j)) {
-						list.add(po);
+				Cell cell = grid[i][j];
+				if (cell.get_Player() == player) {
+					if (isPosibleMove(cell.get_Player(), i, j)) {
+						list.add(cell);
 					}
 				}
 
@@ -151,9 +149,7 @@ public class StarEnginePegsolitaire extends Engine {
 		if (!moves.isEmpty()) {
 			for (int i = 0; i < moves.size(); i++) {
 
-				Cell cell = moves.get(i);
-
-				cell.set_Player(3);
+				moves.get(i).set_Player(3);
 
 			}
 		}
@@ -161,14 +157,14 @@ public class StarEnginePegsolitaire extends Engine {
 	}
 	
 	@Override
-	public boolean isValidMove(Cell cel) {
+	public boolean isValidMove(Cell point) {
 
 		if (!moves.isEmpty()) {
 			for (int i = 0; i < moves.size(); i++) {
 
 				Cell cell = moves.get(i);
 
-				if (cell.equal(cel))
+				if (cell.equal(point))
 					return true;
 			}
 		}
@@ -193,10 +189,10 @@ public class StarEnginePegsolitaire extends Engine {
 	}
 
 	/**
-	 * Both id branches test for peg (2) moves, so the result does not depend on id. The check also
-	 * replaces moves.
+	 * Both player branches test for peg (2) moves, so the result does not depend on player. The
+	 * check also replaces moves.
 	 */
-	public Cell isValid(int id, int x, int y) {
+	public Cell isValid(int player, int x, int y) {
 
 		if (isGrid(x, y)) {
 
@@ -207,7 +203,7 @@ public class StarEnginePegsolitaire extends Engine {
 			}
 
 			else {
-				if (id == 0) {
+				if (player == 0) {
 					if (isPosibleMove(2, x, y)) {
 						return cell;
 					} else
@@ -236,12 +232,12 @@ public class StarEnginePegsolitaire extends Engine {
 	private ArrayList<Cell> moves;
 
 	@Override
-	public boolean isPosibleMove(int id, int x, int y) {
+	public boolean isPosibleMove(int player, int x, int y) {
 		if (isGrid(x, y)) {
 
 			Cell before = this.grid[x][y];
 
-			if (before.get_Player() != id) {
+			if (before.get_Player() != player) {
 				return false;
 			} else {
 				moves = new ArrayList<Cell>();
@@ -251,10 +247,10 @@ public class StarEnginePegsolitaire extends Engine {
 					int dx = direc[0];
 					int dy = direc[1];
 
-					boolean flag = true;
+					boolean fromUpperHalf = true;
 
 					// Above row 2 the (-1,1) and (1,-1) diagonals are not neighbours; below it,
-					// (1,1) and (-1,-1) are not. flag is false only below row 2.
+					// (1,1) and (-1,-1) are not. fromUpperHalf is false only below row 2.
 					if (y < 2) {
 						if (dx == -1 && dy == 1)
 							continue;
@@ -265,31 +261,29 @@ public class StarEnginePegsolitaire extends Engine {
 							continue;
 						if (dx == -1 && dy == -1)
 							continue;
-						flag = false;
+						fromUpperHalf = false;
 					}
 
 					int x2 = x + direc[0];
 					int y2 = y + direc[1];
-					boolean check = isGrid(x2, y2);
-
-					if (check) {
+					if (isGrid(x2, y2)) {
 
 						// the horizontal step shifts when the jump passes over the middle row
-						if (y2 == 2 && flag == false) {
+						if (y2 == 2 && fromUpperHalf == false) {
 							// Example: from (2,3) moving (0,-1), the jump passes (2,2) and lands
 							// on (1,1), not (2,1).
 							if (dx == 0 && dy == -1)
 								dx = -1;
 							if (dx == 1 && dy == -1)
 								dx = 0;
-						} else if (y2 == 2 && flag == true) {
+						} else if (y2 == 2 && fromUpperHalf == true) {
 							if (dx == 0 && dy == 1)
 								dx = -1;
 							if (dx == 1 && dy == 1)
 								dx = 0;
 						}
 
-						if (this.grid[x2][y2].get_Player() == id) {
+						if (this.grid[x2][y2].get_Player() == player) {
 							before = this.grid[x2][y2];
 							// Only the second step uses the adjusted dx; the first step already
 							// used the raw direction.
@@ -320,8 +314,6 @@ public class StarEnginePegsolitaire extends Engine {
 							}
 
 						}
-						if (isGrid(x2, y2))
-							;
 					}
 
 				}
@@ -360,8 +352,7 @@ public class StarEnginePegsolitaire extends Engine {
 		ArrayList<Cell> list = getPosibleMoves(2);
 
 		for (int i = 0; i < list.size(); i++) {
-			Cell cell = list.get(i);
-			cell.posible=true;
+			list.get(i).posible=true;
 		}
 	}
 
@@ -384,9 +375,7 @@ public class StarEnginePegsolitaire extends Engine {
 
 			asingmentnormal();
 
-			ArrayList<Cell> list = getPosibleMoves(2);
-
-			if(list.isEmpty())
+			if(getPosibleMoves(2).isEmpty())
 				gameover=true;
 			
 			asingmentmove();

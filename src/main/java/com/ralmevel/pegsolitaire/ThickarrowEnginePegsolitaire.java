@@ -77,19 +77,17 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 	@Override
 	public Score getScore() {
 
-		int sente = 0;
+		int count = 0;
 
 		for (int j = 0; j < Cell.count; j++) {
 			for (int i = 0; i < Cell.count; i++) {
 				if (grid[i][j].get_Player() == 2) {
-					sente++;
+					count++;
 				}
 			}
 		}
 
-		Score sco = new Score(sente);
-
-		return sco;
+		return new Score(count);
 
 	}
 
@@ -97,16 +95,16 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 	 * Scans column by column. Each isPosibleMove call replaces moves, so afterwards moves holds
 	 * the targets of the last cell checked.
 	 */
-	public ArrayList<Cell> getPosibleMoves(int usrn) {
+	public ArrayList<Cell> getPosibleMoves(int player) {
 
 		ArrayList<Cell> list = new ArrayList<Cell>();
 
 		for (int i = 0; i < Cell.count; i++) {
 			for (int j = 0; j < Cell.count; j++) {
-				Cell po = grid[i][j];
-				if (po.get_Player() == usrn) {
-					if (isPosibleMove(po.get_Player(), i, j)) {
-						list.add(po);
+				Cell cell = grid[i][j];
+				if (cell.get_Player() == player) {
+					if (isPosibleMove(cell.get_Player(), i, j)) {
+						list.add(cell);
 					}
 				}
 
@@ -123,9 +121,7 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 		if (!moves.isEmpty()) {
 			for (int i = 0; i < moves.size(); i++) {
 
-				Cell cell = moves.get(i);
-
-				cell.set_Player(3);
+				moves.get(i).set_Player(3);
 
 			}
 		}
@@ -133,14 +129,14 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 	}
 	
 	@Override
-	public boolean isValidMove(Cell cel) {
+	public boolean isValidMove(Cell point) {
 
 		if (!moves.isEmpty()) {
 			for (int i = 0; i < moves.size(); i++) {
 
 				Cell cell = moves.get(i);
 
-				if (cell.equal(cel))
+				if (cell.equal(point))
 					return true;
 			}
 		}
@@ -164,9 +160,9 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 	}
 
 	/**
-	 * Both id branches test for peg (2) moves; the check also replaces moves.
+	 * Both player branches test for peg (2) moves; the check also replaces moves.
 	 */
-	public Cell isValid(int id, int x, int y) {
+	public Cell isValid(int player, int x, int y) {
 
 		if (isGrid(x, y)) {
 
@@ -177,7 +173,7 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 			}
 
 			else {
-				if (id == 0) {
+				if (player == 0) {
 					if (isPosibleMove(2, x, y)) {
 						return cell;
 					} else
@@ -202,17 +198,17 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 	private ArrayList<Cell> moves;
 
 	/**
-	 * Jumps over an adjacent id cell onto an empty (0) or highlighted (3) cell. Example: from
+	 * Jumps over an adjacent cell of player onto an empty (0) or highlighted (3) cell. Example: from
 	 * (3,5) moving up, the jump passes (3,4) and lands on (3,3). moves is rebuilt only when the
-	 * cell holds id.
+	 * cell holds player.
 	 */
 	@Override
-	public boolean isPosibleMove(int id, int x, int y) {
+	public boolean isPosibleMove(int player, int x, int y) {
 		if (isGrid(x, y)) {
 
 			Cell before = this.grid[x][y];
 
-			if (before.get_Player() != id) {
+			if (before.get_Player() != player) {
 				return false;
 			} else {
 				moves = new ArrayList<Cell>();
@@ -221,11 +217,9 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 
 					int x2 = x + direc[0];
 					int y2 = y + direc[1];
-					boolean check = isGrid(x2, y2);
+					if (isGrid(x2, y2)) {
 
-					if (check) {
-
-						if (this.grid[x2][y2].get_Player() == id) {
+						if (this.grid[x2][y2].get_Player() == player) {
 							before = this.grid[x2][y2];
 							x2 += direc[0];
 							y2 += direc[1];
@@ -241,8 +235,6 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 							}
 
 						}
-						if (isGrid(x2, y2))
-							;
 					}
 
 				}
@@ -281,8 +273,7 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 		ArrayList<Cell> list = getPosibleMoves(2);
 
 		for (int i = 0; i < list.size(); i++) {
-			Cell cell = list.get(i);
-			cell.posible=true;
+			list.get(i).posible=true;
 		}
 	}
 
@@ -304,9 +295,7 @@ public class ThickarrowEnginePegsolitaire extends Engine {
 
 			asingmentnormal();
 
-			ArrayList<Cell> list = getPosibleMoves(2);
-
-			if(list.isEmpty())
+			if(getPosibleMoves(2).isEmpty())
 				gameover=true;
 			
 			asingmentmove();
