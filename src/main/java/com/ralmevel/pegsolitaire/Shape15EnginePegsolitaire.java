@@ -23,12 +23,12 @@ public class Shape15EnginePegsolitaire extends Engine
         // The first index is x and reaches 8, and the second is y and reaches 7, so Cell.col must
         // be at least 9 and Cell.row at least 8.
         this.grid = new Cell[Cell.col][Cell.row];
-        for (int cols = 0; cols < Cell.row; ++cols)
-            for (int rows = 0; rows < Cell.col; ++rows)
-                this.grid[rows][cols] = new Cell(rows, cols, 0);
-        for (int cols = 0; cols < Cell.row; ++cols)
-            for (int rows = 0; rows < Cell.col; ++rows)
-                this.grid[rows][cols].set_Player(2);
+        for (int rows = 0; rows < Cell.row; ++rows)
+            for (int cols = 0; cols < Cell.col; ++cols)
+                this.grid[cols][rows] = new Cell(cols, rows, 0);
+        for (int rows = 0; rows < Cell.row; ++rows)
+            for (int cols = 0; cols < Cell.col; ++cols)
+                this.grid[cols][rows].set_Player(2);
         // Cells outside the cross are set to 0 so they are neither scored nor drawn. This list
         // must cover exactly the cells that isGrid rejects.
         grid[0][0].set_Player(0);
@@ -117,19 +117,19 @@ public class Shape15EnginePegsolitaire extends Engine
     {
         int i = 0;
         // Only pegs are counted; highlighted targets are not.
-        for (int cols = 0; cols < Cell.row; ++cols)
-            for (int rows = 0; rows < Cell.col; ++rows)
-                if (this.grid[rows][cols].get_Player() == 2)
+        for (int rows = 0; rows < Cell.row; ++rows)
+            for (int cols = 0; cols < Cell.col; ++cols)
+                if (this.grid[cols][rows].get_Player() == 2)
                     ++i;
 
         return new Score(i);
     }
     public ArrayList<Cell> getPosibleMoves(int player) {
         ArrayList<Cell> list = new ArrayList<>();
-        for (int cols = 0; cols < Cell.row; cols++) {
-            for (int rows = 0; rows < Cell.col; rows++) {
-                Cell cell = grid[rows][cols];
-                if ((cell.get_Player() == player) && isPosibleMove(player, rows, cols)) {
+        for (int rows = 0; rows < Cell.row; rows++) {
+            for (int cols = 0; cols < Cell.col; cols++) {
+                Cell cell = grid[cols][rows];
+                if ((cell.get_Player() == player) && isPosibleMove(player, cols, rows)) {
                     list.add(cell);
                 }
             }
@@ -143,18 +143,17 @@ public class Shape15EnginePegsolitaire extends Engine
         if (!moves.isEmpty())
             for (int i = 0; i < moves.size(); ++i)
             {
-                Cell Pick = moves.get(i);
-                Pick.set_Player(3);
+                moves.get(i).set_Player(3);
             }
     }
     @Override
-    public boolean isValidMove(Cell Pick)
+    public boolean isValidMove(Cell cell)
     {
         if (!this.moves.isEmpty())
         {
             for (int i = 0; i < this.moves.size(); ++i)
             {
-                if (this.moves.get(i).equal(Pick))
+                if (this.moves.get(i).equal(cell))
                     return true;
             }
         }
@@ -203,28 +202,26 @@ public class Shape15EnginePegsolitaire extends Engine
         this.moves = new ArrayList<>();
         for(int i = 0; i < 4; i++)
         {
-            byte cols = this.direction[i][0];
-            byte rows = this.direction[i][1];
+            byte dx = this.direction[i][0];
+            byte dy = this.direction[i][1];
             // A jump needs one of the player's pegs next to this cell and an on-board landing cell
             // beyond it that is empty or already highlighted. Example: the peg at (4,5) jumps
             // (4,4) into the starting hole (4,3) with direction (0,-1).
-            int j = x + cols;
-            int k = y + rows;
+            int j = x + dx;
+            int k = y + dy;
             if(this.isGrid(j, k)){
                 if(this.grid[j][k].get_Player() == player){
-                    Cell Pick = this.grid[j][k];
-                    j += cols;
-                    k += rows;
+                    Cell enemy = this.grid[j][k];
+                    j += dx;
+                    k += dy;
                     if(this.isGrid(j, k)){
                         if((this.grid[j][k].get_Player() == 0) || (this.grid[j][k].get_Player() == 3)){
                             // The landing cell records the jumped peg so that the move can clear
                             // it afterwards.
-                            this.grid[j][k].enemy = Pick;
+                            this.grid[j][k].enemy = enemy;
                             this.moves.add(this.grid[j][k]);
                         }
                     }
-                } else{
-                    this.isGrid(j, k);
                 }
             }
         }
@@ -246,24 +243,23 @@ public class Shape15EnginePegsolitaire extends Engine
     @Override
     public void set()
     {
-        for (int cols = 0; cols < Cell.row; cols++)
-            for (int rows = 0; rows < Cell.col; rows++)
-                this.grid[rows][cols].set();
+        for (int rows = 0; rows < Cell.row; rows++)
+            for (int cols = 0; cols < Cell.col; cols++)
+                this.grid[cols][rows].set();
     }
     @Override
     public void asingmentmove() {
         ArrayList<Cell> list = getPosibleMoves(2);
         for (int i = 0; i < list.size(); i++) {
-            Cell ca = list.get(i);
-            ca.posible = true;
+            list.get(i).posible = true;
 
         }
 
     }
     public void asingmentnormal() {
-        for (int cols = 0; cols < Cell.row; cols++) {
-            for (int rows = 0; rows < Cell.col; rows++) {
-                grid[rows][cols].posible = false;
+        for (int rows = 0; rows < Cell.row; rows++) {
+            for (int cols = 0; cols < Cell.col; cols++) {
+                grid[cols][rows].posible = false;
 
             }
         }
@@ -282,14 +278,14 @@ public class Shape15EnginePegsolitaire extends Engine
     }
 
     @Override
-    public void draw(Canvas playeron)
+    public void draw(Canvas canvas)
     {
-        for (int cols = 0; cols < Cell.row; cols++)
-            for (int rows = 0; rows < Cell.col; rows++){
+        for (int rows = 0; rows < Cell.row; rows++)
+            for (int cols = 0; cols < Cell.col; cols++){
                 // Empty holes and off-board cells both hold 0, so only pegs and highlights are
                 // drawn.
-                if(grid[rows][cols] .get_Player()!= 0){
-                    this.grid[rows][cols].draw(playeron);
+                if(grid[cols][rows] .get_Player()!= 0){
+                    this.grid[cols][rows].draw(canvas);
 
                 }
             }

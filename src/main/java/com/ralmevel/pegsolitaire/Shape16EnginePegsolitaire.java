@@ -22,12 +22,12 @@ public class Shape16EnginePegsolitaire extends Engine
         Cell.hex = false;
         // x reaches 4 and y reaches 6, so Cell.col must be at least 5 and Cell.row at least 7.
         this.grid = new Cell[Cell.col][Cell.row];
-        for (int cols = 0; cols < Cell.row; ++cols)
-            for (int rows = 0; rows < Cell.col; ++rows)
-                this.grid[rows][cols] = new Cell(rows, cols, 0);
-        for (int cols = 0; cols < Cell.row; ++cols)
-            for (int rows = 0; rows < Cell.col; ++rows)
-                this.grid[rows][cols].set_Player(2);
+        for (int rows = 0; rows < Cell.row; ++rows)
+            for (int cols = 0; cols < Cell.col; ++cols)
+                this.grid[cols][rows] = new Cell(cols, rows, 0);
+        for (int rows = 0; rows < Cell.row; ++rows)
+            for (int cols = 0; cols < Cell.col; ++cols)
+                this.grid[cols][rows].set_Player(2);
         // These corner cells are set to 0 so they are neither scored nor drawn, and they must
         // match the cells isGrid rejects.
         grid[0][0].set_Player(0);
@@ -59,19 +59,19 @@ public class Shape16EnginePegsolitaire extends Engine
     public Score getScore()
     {
         int i = 0;
-        for (int cols = 0; cols < Cell.row; ++cols)
-            for (int rows = 0; rows < Cell.col; ++rows)
-                if (this.grid[rows][cols].get_Player() == 2)
+        for (int rows = 0; rows < Cell.row; ++rows)
+            for (int cols = 0; cols < Cell.col; ++cols)
+                if (this.grid[cols][rows].get_Player() == 2)
                     ++i;
 
         return new Score(i);
     }
     public ArrayList<Cell> getPosibleMoves(int player) {
         ArrayList<Cell> list = new ArrayList<>();
-        for (int cols = 0; cols < Cell.row; cols++) {
-            for (int rows = 0; rows < Cell.col; rows++) {
-                Cell cell = grid[rows][cols];
-                if ((cell.get_Player() == player) && isPosibleMove(player, rows, cols)) {
+        for (int rows = 0; rows < Cell.row; rows++) {
+            for (int cols = 0; cols < Cell.col; cols++) {
+                Cell cell = grid[cols][rows];
+                if ((cell.get_Player() == player) && isPosibleMove(player, cols, rows)) {
                     list.add(cell);
                 }
             }
@@ -85,18 +85,17 @@ public class Shape16EnginePegsolitaire extends Engine
         if (!moves.isEmpty())
             for (int i = 0; i < moves.size(); ++i)
             {
-                Cell Pick = moves.get(i);
-                Pick.set_Player(3);
+                moves.get(i).set_Player(3);
             }
     }
     @Override
-    public boolean isValidMove(Cell Pick)
+    public boolean isValidMove(Cell cell)
     {
         if (!this.moves.isEmpty())
         {
             for (int i = 0; i < this.moves.size(); ++i)
             {
-                if (this.moves.get(i).equal(Pick))
+                if (this.moves.get(i).equal(cell))
                     return true;
             }
         }
@@ -144,28 +143,26 @@ public class Shape16EnginePegsolitaire extends Engine
         this.moves = new ArrayList<>();
         for(int i = 0; i < 4; i++)
         {
-            byte cols = this.direction[i][0];
-            byte rows = this.direction[i][1];
+            byte dx = this.direction[i][0];
+            byte dy = this.direction[i][1];
             // A jump needs an adjacent peg of the player and an on-board landing cell beyond it
             // that is empty or highlighted. Example: the peg at (2,5) jumps (2,4) into the
             // starting hole (2,3).
-            int j = x + cols;
-            int k = y + rows;
+            int j = x + dx;
+            int k = y + dy;
             if(this.isGrid(j, k)){
                 if(this.grid[j][k].get_Player() == player){
-                    Cell Pick = this.grid[j][k];
-                    j += cols;
-                    k += rows;
+                    Cell enemy = this.grid[j][k];
+                    j += dx;
+                    k += dy;
                     if(this.isGrid(j, k)){
                         if((this.grid[j][k].get_Player() == 0) || (this.grid[j][k].get_Player() == 3)){
                             // The landing cell records the jumped peg so that the move can clear
                             // it afterwards.
-                            this.grid[j][k].enemy = Pick;
+                            this.grid[j][k].enemy = enemy;
                             this.moves.add(this.grid[j][k]);
                         }
                     }
-                } else{
-                    this.isGrid(j, k);
                 }
             }
         }
@@ -186,24 +183,23 @@ public class Shape16EnginePegsolitaire extends Engine
     @Override
     public void set()
     {
-        for (int cols = 0; cols < Cell.row; cols++)
-            for (int rows = 0; rows < Cell.col; rows++)
-                this.grid[rows][cols].set();
+        for (int rows = 0; rows < Cell.row; rows++)
+            for (int cols = 0; cols < Cell.col; cols++)
+                this.grid[cols][rows].set();
     }
     @Override
     public void asingmentmove() {
         ArrayList<Cell> list = getPosibleMoves(2);
         for (int i = 0; i < list.size(); i++) {
-            Cell ca = list.get(i);
-            ca.posible = true;
+            list.get(i).posible = true;
 
         }
 
     }
     public void asingmentnormal() {
-        for (int cols = 0; cols < Cell.row; cols++) {
-            for (int rows = 0; rows < Cell.col; rows++) {
-                grid[rows][cols].posible = false;
+        for (int rows = 0; rows < Cell.row; rows++) {
+            for (int cols = 0; cols < Cell.col; cols++) {
+                grid[cols][rows].posible = false;
 
             }
         }
@@ -222,13 +218,13 @@ public class Shape16EnginePegsolitaire extends Engine
     }
 
     @Override
-    public void draw(Canvas playeron)
+    public void draw(Canvas canvas)
     {
-        for (int cols = 0; cols < Cell.row; cols++)
-            for (int rows = 0; rows < Cell.col; rows++){
+        for (int rows = 0; rows < Cell.row; rows++)
+            for (int cols = 0; cols < Cell.col; cols++){
                 // Off-board cells and empty holes both hold 0 and are skipped.
-                if(grid[rows][cols] .get_Player()!= 0){
-                    this.grid[rows][cols].draw(playeron);
+                if(grid[cols][rows] .get_Player()!= 0){
+                    this.grid[cols][rows].draw(canvas);
 
                 }
             }

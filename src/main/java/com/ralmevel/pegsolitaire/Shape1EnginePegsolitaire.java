@@ -83,18 +83,17 @@ public class Shape1EnginePegsolitaire extends Engine
         if (!moves.isEmpty())
             for (int i = 0; i < moves.size(); ++i)
             {
-                Cell Pick = moves.get(i);
-                Pick.set_Player(3);
+                moves.get(i).set_Player(3);
             }
     }
     @Override
-    public boolean isValidMove(Cell Pick)
+    public boolean isValidMove(Cell cell)
     {
         if (!this.moves.isEmpty())
         {
             for (int i = 0; i < this.moves.size(); ++i)
             {
-                if (this.moves.get(i).equal(Pick))
+                if (this.moves.get(i).equal(cell))
                     return true;
             }
         }
@@ -129,28 +128,26 @@ public class Shape1EnginePegsolitaire extends Engine
         this.moves = new ArrayList<>();
         for(int i = 0; i < 4; i++)
         {
-            byte x = this.direction[i][0];
-            byte y = this.direction[i][1];
+            byte dx = this.direction[i][0];
+            byte dy = this.direction[i][1];
             // A jump needs an adjacent peg of the player and an on-board landing cell beyond it
             // that is empty or highlighted. Example: the peg at (4,6) jumps (4,5) into the empty
             // (4,4) with direction (0,-1).
-            int j = cols + x;
-            int k = rows + y;
+            int j = cols + dx;
+            int k = rows + dy;
             if(this.isGrid(j, k)){
                 if(this.grid[j][k].get_Player()==player){
-                    Cell Pick = this.grid[j][k];
-                    j += x;
-                    k += y;
+                    Cell enemy = this.grid[j][k];
+                    j += dx;
+                    k += dy;
                     if(this.isGrid(j, k)){
                         if((this.grid[j][k].get_Player() == 0) || (this.grid[j][k].get_Player() == 3) ){
                             // The landing cell records the jumped peg so that the move can clear
                             // it afterwards.
-                            this.grid[j][k].enemy = Pick;
+                            this.grid[j][k].enemy = enemy;
                             this.moves.add(this.grid[j][k]);
                         }
                     }
-                } else{
-                    this.isGrid(j, k);
                 }
             }
         }
@@ -192,9 +189,7 @@ public class Shape1EnginePegsolitaire extends Engine
     public void asingmentmove() {
         ArrayList<Cell> list = getPosibleMoves(2);
         for (int i = 0; i < list.size(); i++) {
-            Cell ca = list.get(i);
-
-            ca.posible = true;
+            list.get(i).posible = true;
 
         }
     }
@@ -223,13 +218,13 @@ public class Shape1EnginePegsolitaire extends Engine
     }
 
     @Override
-    public void draw(Canvas playeron)
+    public void draw(Canvas canvas)
     {
         for (int cols = 0; cols < Cell.count; cols++)
             for (int rows = 0; rows < Cell.count; rows++){
                 // Off-board corners and empty holes both hold 0 and are not drawn.
                 if(grid[cols][rows].get_Player()!= 0){
-                    this.grid[cols][rows].draw(playeron);
+                    this.grid[cols][rows].draw(canvas);
 
                 }
             }

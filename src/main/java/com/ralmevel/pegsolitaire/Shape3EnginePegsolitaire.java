@@ -9,7 +9,7 @@ public class Shape3EnginePegsolitaire extends Engine
 
 	private volatile Cell[][] grid;
 	 /**
-	  * Four orthogonal unit steps as {row, column}, so diagonal jumps are never generated.
+	  * Four orthogonal unit steps as {dx, dy}, so diagonal jumps are never generated.
 	  */
 	 private final byte[][] direction= {{0,1},{1,0},{0,-1},{-1,0}};
 	// cell states: 0 empty, 2 peg, 3 highlighted jump target
@@ -76,14 +76,14 @@ public class Shape3EnginePegsolitaire extends Engine
 	public Score getScore()
 	{
 		// Counts only state 2, so highlighted targets (3) add nothing to the score.
-		int p1=0;
+		int count=0;
 		for(int j=0;j<Cell.count;j++)
 			for(int i=0;i<Cell.count;i++)
 		{
 			if (grid[j][i].get_Player()==2)
-				p1++;
+				count++;
 		}
-		return new Score(p1);
+		return new Score(count);
 	}
 	
 	public ArrayList<Cell> getPosibleMoves(int player) 
@@ -95,8 +95,7 @@ public class Shape3EnginePegsolitaire extends Engine
 			Cell cell =grid[j][i];
 			if( cell.get_Player()== player)
 			{
-				boolean b = isPosibleMove(player, j, i);
-				if ( b )
+				if ( isPosibleMove(player, j, i) )
 					results.add(cell);
 			}
 		}
@@ -162,9 +161,7 @@ public class Shape3EnginePegsolitaire extends Engine
 		if ( !isGrid(j,i) )
 			return false;
 	
-		int enemy = grid[j][i].get_Player();
-	
-		if ( enemy != player )
+		if ( grid[j][i].get_Player() != player )
 			return false;
 
 		// Replaced on every call, so after getPosibleMoves this holds only the targets of the last
@@ -173,17 +170,17 @@ public class Shape3EnginePegsolitaire extends Engine
 		
 		for ( int z=0;z<4;z++)
 		{
-			byte r1 = direction[z][0];
-			byte r2 = direction[z][1];
-			int k = j + r1;
-			int l = i + r2;
+			byte dx = direction[z][0];
+			byte dy = direction[z][1];
+			int k = j + dx;
+			int l = i + dy;
 			if ( isGrid(k,l))
 			{
 				if (grid[k][l].get_Player() == player )
 				{
 					Cell cell = grid[k][l];
-					k+=r1;
-					l+=r2;
+					k+=dx;
+					l+=dy;
 					if(!isGrid(k,l)) continue;
 					// State 3 counts as empty so a rescan while targets are shown still finds
 					// them. The landing cell records the jumped peg in enemy.
@@ -193,7 +190,6 @@ public class Shape3EnginePegsolitaire extends Engine
 						moves.add(grid[k][l]);
 					}
 				}
-				if(!isGrid(k,l)) continue;
 			}
 		}
 		return !moves.isEmpty();
@@ -220,7 +216,7 @@ public class Shape3EnginePegsolitaire extends Engine
 	@Override
 	public void asingmentmove() 
 	{
-		ArrayList<Cell> results = Shape3EnginePegsolitaire.this.getPosibleMoves(2);
+		ArrayList<Cell> results = getPosibleMoves(2);
 		for(int i=0;i<results.size();i++)
 		{
 			results.get(i).posible=true;
@@ -244,7 +240,7 @@ public class Shape3EnginePegsolitaire extends Engine
 			// Flags are cleared first so pegs that lost every jump stop being marked.
 			// asingmentmove then rescans and marks again.
 			asingmentnormal();
-			if(Shape3EnginePegsolitaire.this.getPosibleMoves(2).isEmpty())gameover=true;
+			if(getPosibleMoves(2).isEmpty())gameover=true;
 			asingmentmove();
 		}
 	}

@@ -95,14 +95,14 @@ public class TrapezeEnginePegsolitaire extends Engine{
     }
     @Override
     public void ValidMove(){
-        if(!moves.isEmpty() && !moves.isEmpty())
+        if(!moves.isEmpty())
             for (int i = 0; i < moves.size(); i++) {
                 moves.get(i).set_Player(3);
             }
     }
     @Override
     public boolean isValidMove(Cell c) {
-        if(!moves.isEmpty() && !moves.isEmpty())
+        if(!moves.isEmpty())
             for (int i = 0; i < moves.size(); i++) {
                 if (moves.get(i).equal(c)) return true;
             }
@@ -113,7 +113,7 @@ public class TrapezeEnginePegsolitaire extends Engine{
      * it.
      */
     public void updateValidMove(){
-        if(!moves.isEmpty() && !moves.isEmpty()) for (int i = 0;i < moves.size();i++) if(moves.get(i).get_Player() == 3) moves.get(i).set_Player(0);
+        if(!moves.isEmpty()) for (int i = 0;i < moves.size();i++) if(moves.get(i).get_Player() == 3) moves.get(i).set_Player(0);
     }
     /**
      * A marked target (3) short-circuits before isPosibleMove, so the selected peg's move list is
@@ -140,15 +140,15 @@ public class TrapezeEnginePegsolitaire extends Engine{
         if (grid[i][j].get_Player() != player) return false;
         moves = new ArrayList<>();
         for (int u = 0; u < 6; u++) {
-            byte x = direction[u][0];
-            byte y = direction[u][1];
-            int dx = i + x;
-            int dy = j + y;
-            if (isGrid(dx, dy)) {
-                if (grid[dx][dy].get_Player() == player) {
-                    Cell enemy = grid[dx][dy];
-                    int ax = dx + x;
-                    int ay = dy + y;
+            byte dx = direction[u][0];
+            byte dy = direction[u][1];
+            int nx = i + dx;
+            int ny = j + dy;
+            if (isGrid(nx, ny)) {
+                if (grid[nx][ny].get_Player() == player) {
+                    Cell enemy = grid[nx][ny];
+                    int ax = nx + dx;
+                    int ay = ny + dy;
                     if (isGrid(ax, ay)) {
                         if (grid[ax][ay].get_Player() == 0 || grid[ax][ay].get_Player() == 3) {
                             grid[ax][ay].enemy = enemy;
@@ -188,8 +188,7 @@ public class TrapezeEnginePegsolitaire extends Engine{
     public void game(){
         // Clears old highlights first, ends the game when no peg can jump, then flags every peg
         // that can. Both scans rebuild moves.
-        if(gameover);
-        else {
+        if (!gameover) {
             asingmentnormal();
             if(getPosibleMoves(2).isEmpty())gameover = true;
             asingmentmove();

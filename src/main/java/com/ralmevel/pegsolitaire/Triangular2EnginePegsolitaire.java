@@ -98,7 +98,7 @@ public class Triangular2EnginePegsolitaire extends Engine {
 
     @Override
     public void ValidMove() {
-        if (!moves.isEmpty() && !moves.isEmpty())
+        if (!moves.isEmpty())
             for (int i = 0; i < moves.size(); i++) {
                 moves.get(i).set_Player(3);
             }
@@ -106,7 +106,7 @@ public class Triangular2EnginePegsolitaire extends Engine {
 
     @Override
     public boolean isValidMove(Cell c) {
-        if (!moves.isEmpty() && !moves.isEmpty())
+        if (!moves.isEmpty())
             for (int i = 0; i < moves.size(); i++) {
                 if (moves.get(i).equal(c)) return true;
             }
@@ -118,7 +118,7 @@ public class Triangular2EnginePegsolitaire extends Engine {
      * it.
      */
     public void updateValidMove() {
-        if (!moves.isEmpty() && !moves.isEmpty())
+        if (!moves.isEmpty())
             for (int i = 0; i < moves.size(); i++)
                 if (moves.get(i).get_Player() == 3) moves.get(i).set_Player(0);
     }
@@ -146,15 +146,15 @@ public class Triangular2EnginePegsolitaire extends Engine {
         if (grid[x][y].get_Player() != player) return false;
         moves = new ArrayList<>();
         for (int u = 0; u < 6; u++) {
-            byte i = direction[u][0];
-            byte j = direction[u][1];
-            int dx = x + i;
-            int dy = y + j;
-            if (isGrid(dx, dy)) {
-                if (grid[dx][dy].get_Player() == player) {
-                    Cell enemy = grid[dx][dy];
-                    int ax = dx + i;
-                    int ay = dy + j;
+            byte dx = direction[u][0];
+            byte dy = direction[u][1];
+            int nx = x + dx;
+            int ny = y + dy;
+            if (isGrid(nx, ny)) {
+                if (grid[nx][ny].get_Player() == player) {
+                    Cell enemy = grid[nx][ny];
+                    int ax = nx + dx;
+                    int ay = ny + dy;
                     if (isGrid(ax, ay)) {
                         if (grid[ax][ay].get_Player() == 0 || grid[ax][ay].get_Player() == 3) {
                             grid[ax][ay].enemy = enemy;
@@ -250,8 +250,7 @@ public class Triangular2EnginePegsolitaire extends Engine {
     public void game() {
         // Clears old highlights first, ends the game when no peg can jump, then flags every peg
         // that can. Both scans rebuild moves.
-        if (gameover) ;
-        else {
+        if (!gameover) {
             asingmentnormal();
             if (getPosibleMoves(2).isEmpty()) gameover = true;
             asingmentmove();
