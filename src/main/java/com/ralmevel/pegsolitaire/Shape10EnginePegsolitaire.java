@@ -51,7 +51,7 @@ public class Shape10EnginePegsolitaire extends Engine {
         grid[5][5].set_Player(2);
 
         // This is the only empty board cell, so the first jumps must land here.
-        grid[4][3].set_Player((byte) 0);
+        grid[4][3].set_Player(0);
     }
 
     /**
@@ -84,15 +84,15 @@ public class Shape10EnginePegsolitaire extends Engine {
 
     public Score getScore() {// 获取分数
 
-        int rs = 0;
+        int count = 0;
 
         for (int y = 0; y < Cell.row; y++) {
             for (int x = 0; x < Cell.col; x++) {
-                if (grid[x][y].get_Player() == 2) rs++;
+                if (grid[x][y].get_Player() == 2) count++;
             }
         }
 
-        return new Score(rs);
+        return new Score(count);
     }
 
     private final byte[][] direction = {{0, 1}, {1, 0}, {0, -1}, {-1, 0}};
@@ -101,15 +101,15 @@ public class Shape10EnginePegsolitaire extends Engine {
      * isPosibleMove replaces moves for every cell it tests. Afterwards moves holds the targets of
      * the last jumpable cell in scan order.
      */
-    public ArrayList<Cell> getPosibleMoves(int gamer) {// 获取可以移动的棋子
+    public ArrayList<Cell> getPosibleMoves(int player) {// 获取可以移动的棋子
 
         ArrayList<Cell> moves = new ArrayList<Cell>();
         Cell c;
         for (int y = 0; y < Cell.row; y++) {
             for (int x = 0; x < Cell.col; x++) {
                 c = grid[x][y];
-                if (c.get_Player() == gamer) {
-                    if (isPosibleMove(gamer, x, y)) moves.add(c);
+                if (c.get_Player() == player) {
+                    if (isPosibleMove(player, x, y)) moves.add(c);
                 }
             }
         }
@@ -124,7 +124,7 @@ public class Shape10EnginePegsolitaire extends Engine {
     public void ValidMove() {// 可以有效移动
         if (!moves.isEmpty()) {
             for (int i = 0; i < moves.size(); i++) {
-                moves.get(i).set_Player((byte) 3);
+                moves.get(i).set_Player(3);
             }
         }
     }
@@ -149,14 +149,14 @@ public class Shape10EnginePegsolitaire extends Engine {
                 // Only cells still marked 3 are cleared; a target that has since been filled keeps
                 // its value.
                 if (moves.get(i).get_Player() == 3) {
-                    moves.get(i).set_Player((byte) 0);
+                    moves.get(i).set_Player(0);
                 }
 
             }
         }
     }
 
-    public Cell isValid(int gamer, int x, int y) {// 判断是否有效
+    public Cell isValid(int player, int x, int y) {// 判断是否有效
 
         Cell c;
         if (isGrid(x, y)) {
@@ -171,12 +171,12 @@ public class Shape10EnginePegsolitaire extends Engine {
     }
 
     @Override
-    public boolean isPosibleMove(int gamer, int x, int y) {
+    public boolean isPosibleMove(int player, int x, int y) {
 
         Cell enemy;
 
         if (isGrid(x, y)) {
-            if (grid[x][y].get_Player() == gamer) {
+            if (grid[x][y].get_Player() == player) {
                 // Each call replaces the list and sets each target's enemy to the cell jumped
                 // over. Example: with (4,4) at 2 and (4,3) empty, testing (4,5) adds (4,3) with
                 // enemy (4,4).
@@ -188,7 +188,7 @@ public class Shape10EnginePegsolitaire extends Engine {
                     int nx = x + x1;
                     int ny = y + y1;
                     if (isGrid(nx, ny)) {
-                        if (grid[nx][ny].get_Player() == gamer) {
+                        if (grid[nx][ny].get_Player() == player) {
                             enemy = grid[nx][ny];
                             nx += x1;
                             ny += y1;
@@ -228,9 +228,9 @@ public class Shape10EnginePegsolitaire extends Engine {
 
     public void asingmentmove() {// 分配可以移动
 
-        ArrayList<Cell> re = getPosibleMoves(2);
-        for (int i = 0; i < re.size(); i++) {
-            re.get(i).posible = true;
+        ArrayList<Cell> pegs = getPosibleMoves(2);
+        for (int i = 0; i < pegs.size(); i++) {
+            pegs.get(i).posible = true;
         }
     }
 

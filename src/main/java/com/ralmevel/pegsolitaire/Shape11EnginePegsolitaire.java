@@ -38,36 +38,36 @@ public class Shape11EnginePegsolitaire extends Engine {
             for (int x = 0; x < Cell.col; x++)
                 grid[x][y].set_Player(2);
 
-        grid[0][0].set_Player((byte) 0);
-        grid[1][0].set_Player((byte) 0);
+        grid[0][0].set_Player(0);
+        grid[1][0].set_Player(0);
 
-        grid[0][1].set_Player((byte) 0);
-        grid[1][1].set_Player((byte) 0);
-        grid[6][0].set_Player((byte) 0);
-        grid[7][0].set_Player((byte) 0);
-        grid[8][0].set_Player((byte) 0);
-        grid[6][1].set_Player((byte) 0);
-        grid[7][1].set_Player((byte) 0);
-        grid[8][1].set_Player((byte) 0);
-        grid[6][2].set_Player((byte) 0);
-        grid[7][2].set_Player((byte) 0);
-        grid[8][2].set_Player((byte) 0);
-        grid[0][6].set_Player((byte) 0);
-        grid[1][6].set_Player((byte) 0);
-        grid[2][6].set_Player((byte) 0);
-        grid[0][7].set_Player((byte) 0);
-        grid[1][7].set_Player((byte) 0);
-        grid[2][7].set_Player((byte) 0);
-        grid[0][8].set_Player((byte) 0);
-        grid[1][8].set_Player((byte) 0);
-        grid[2][8].set_Player((byte) 0);
-        grid[7][7].set_Player((byte) 0);
-        grid[8][7].set_Player((byte) 0);
-        grid[7][8].set_Player((byte) 0);
-        grid[8][8].set_Player((byte) 0);
+        grid[0][1].set_Player(0);
+        grid[1][1].set_Player(0);
+        grid[6][0].set_Player(0);
+        grid[7][0].set_Player(0);
+        grid[8][0].set_Player(0);
+        grid[6][1].set_Player(0);
+        grid[7][1].set_Player(0);
+        grid[8][1].set_Player(0);
+        grid[6][2].set_Player(0);
+        grid[7][2].set_Player(0);
+        grid[8][2].set_Player(0);
+        grid[0][6].set_Player(0);
+        grid[1][6].set_Player(0);
+        grid[2][6].set_Player(0);
+        grid[0][7].set_Player(0);
+        grid[1][7].set_Player(0);
+        grid[2][7].set_Player(0);
+        grid[0][8].set_Player(0);
+        grid[1][8].set_Player(0);
+        grid[2][8].set_Player(0);
+        grid[7][7].set_Player(0);
+        grid[8][7].set_Player(0);
+        grid[7][8].set_Player(0);
+        grid[8][8].set_Player(0);
 
         // This is the only empty board cell, so the first jumps must land here.
-        grid[4][4].set_Player((byte) 0);
+        grid[4][4].set_Player(0);
 
     }
 
@@ -104,15 +104,15 @@ public class Shape11EnginePegsolitaire extends Engine {
 
     public Score getScore() {// 获取分数
 
-        int rs = 0;
+        int count = 0;
 
         for (int y = 0; y < Cell.row; y++) {
             for (int x = 0; x < Cell.col; x++) {
-                if (grid[x][y].get_Player() == 2) rs++;
+                if (grid[x][y].get_Player() == 2) count++;
             }
         }
 
-        return new Score(rs);
+        return new Score(count);
     }
 
     private final byte[][] direction = {{0, 1}, {1, 0}, {0, -1}, {-1, 0}};
@@ -121,15 +121,15 @@ public class Shape11EnginePegsolitaire extends Engine {
      * isPosibleMove replaces moves for every cell it tests. Afterwards moves holds the targets of
      * the last jumpable cell in scan order.
      */
-    public ArrayList<Cell> getPosibleMoves(int gamer) {// 获取可以移动的棋子
+    public ArrayList<Cell> getPosibleMoves(int player) {// 获取可以移动的棋子
 
         ArrayList<Cell> moves = new ArrayList<Cell>();
         Cell c;
         for (int y = 0; y < Cell.row; y++) {
             for (int x = 0; x < Cell.col; x++) {
                 c = grid[x][y];
-                if (c.get_Player() == gamer) {
-                    if (isPosibleMove(gamer, x, y)) moves.add(c);
+                if (c.get_Player() == player) {
+                    if (isPosibleMove(player, x, y)) moves.add(c);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class Shape11EnginePegsolitaire extends Engine {
     public void ValidMove() {// 可以有效移动
         if (!moves.isEmpty()) {
             for (int i = 0; i < moves.size(); i++) {
-                moves.get(i).set_Player((byte) 3);
+                moves.get(i).set_Player(3);
             }
         }
     }
@@ -168,14 +168,14 @@ public class Shape11EnginePegsolitaire extends Engine {
                 // Only cells still marked 3 are cleared; a target filled since then keeps its
                 // value.
                 if (moves.get(i).get_Player() == 3) {
-                    moves.get(i).set_Player((byte) 0);
+                    moves.get(i).set_Player(0);
                 }
 
             }
         }
     }
 
-    public Cell isValid(int gamer, int x, int y) {// 判断是否有效
+    public Cell isValid(int player, int x, int y) {// 判断是否有效
 
         Cell c;
         if (isGrid(x, y)) {
@@ -189,12 +189,12 @@ public class Shape11EnginePegsolitaire extends Engine {
         return null;
     }
 
-    public boolean isPosibleMove(int gamer, int x, int y) {
+    public boolean isPosibleMove(int player, int x, int y) {
 
         Cell enemy;
 
         if (isGrid(x, y)) {
-            if (grid[x][y].get_Player() == gamer) {
+            if (grid[x][y].get_Player() == player) {
                 // Each call replaces the list and sets each target's enemy to the cell jumped
                 // over. Example: with (4,5) at 2 and (4,4) empty, testing (4,6) adds (4,4) with
                 // enemy (4,5).
@@ -206,7 +206,7 @@ public class Shape11EnginePegsolitaire extends Engine {
                     int nx = x + x1;
                     int ny = y + y1;
                     if (isGrid(nx, ny)) {
-                        if (grid[nx][ny].get_Player() == gamer) {
+                        if (grid[nx][ny].get_Player() == player) {
                             enemy = grid[nx][ny];
                             nx += x1;
                             ny += y1;
@@ -246,9 +246,9 @@ public class Shape11EnginePegsolitaire extends Engine {
 
     public void asingmentmove() {// 分配可以移动
 
-        ArrayList<Cell> re = getPosibleMoves(2);
-        for (int i = 0; i < re.size(); i++) {
-            re.get(i).posible = true;
+        ArrayList<Cell> pegs = getPosibleMoves(2);
+        for (int i = 0; i < pegs.size(); i++) {
+            pegs.get(i).posible = true;
         }
     }
 

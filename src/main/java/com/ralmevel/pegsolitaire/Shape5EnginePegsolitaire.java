@@ -153,7 +153,7 @@ public class Shape5EnginePegsolitaire extends Engine{
 		
    	}
 
-	public Cell isValid(int mast,int row,int col){
+	public Cell isValid(int player,int row,int col){
     	Cell cell=null;
     	if(isGrid(row,col)){
     		 cell=get_GridCell(row,col);
@@ -241,9 +241,9 @@ public class Shape5EnginePegsolitaire extends Engine{
 	@Override
 	public  void asingmentmove(){
 		
-		ArrayList<Cell> asing=getPosibleMoves(2);
-		for(int i=0;i<asing.size();i++)
-			(asing.get(i)).posible=true;
+		ArrayList<Cell> pegs=getPosibleMoves(2);
+		for(int i=0;i<pegs.size();i++)
+			(pegs.get(i)).posible=true;
 	}
 	
 	public void asingmentnormal(){
@@ -262,8 +262,7 @@ public class Shape5EnginePegsolitaire extends Engine{
 			// Clears last turn's flags before the new ones are set.
 			asingmentnormal();
 			
-			ArrayList<Cell> asing=getPosibleMoves(2);
-			if(asing.isEmpty())
+			if(getPosibleMoves(2).isEmpty())
 			     gameover=true;
 			
 			 asingmentmove();

@@ -173,7 +173,7 @@ public class Shape6EnginePegsolitaire extends Engine{
 		
    	}
 
-	public Cell isValid(int mast,int row,int col){
+	public Cell isValid(int player,int row,int col){
     	Cell cell=null;
     	if(isGrid(row,col)){
     		 cell=get_GridCell(row,col);
@@ -259,9 +259,9 @@ public class Shape6EnginePegsolitaire extends Engine{
 	@Override
 	public  void asingmentmove(){
 		
-		ArrayList<Cell> asing=getPosibleMoves(2);
-		for(int i=0;i<asing.size();i++)
-			(asing.get(i)).posible=true;
+		ArrayList<Cell> pegs=getPosibleMoves(2);
+		for(int i=0;i<pegs.size();i++)
+			(pegs.get(i)).posible=true;
 	}
 	
 	public void asingmentnormal(){
@@ -280,9 +280,8 @@ public class Shape6EnginePegsolitaire extends Engine{
 			// Old flags must go first, otherwise cells that lost their jump would stay flagged.
 			asingmentnormal();
 			
-			ArrayList<Cell> asing=getPosibleMoves(2);
 			// The game ends once no peg can jump.
-			if(asing.isEmpty())
+			if(getPosibleMoves(2).isEmpty())
 			     gameover=true;
 			
 			 asingmentmove();

@@ -193,7 +193,7 @@ public class Shape7EnginePegsolitaire extends Engine{
 		
    	}
 
-	public Cell isValid(int mast,int row,int col){
+	public Cell isValid(int player,int row,int col){
     	Cell cell=null;
     	if(isGrid(row,col)){
     		 cell=get_GridCell(row,col);
@@ -277,9 +277,9 @@ public class Shape7EnginePegsolitaire extends Engine{
 	@Override
 	public  void asingmentmove(){
 		
-		ArrayList<Cell> asing=getPosibleMoves(2);
-		for(int i=0;i<asing.size();i++)
-			(asing.get(i)).posible=true;
+		ArrayList<Cell> pegs=getPosibleMoves(2);
+		for(int i=0;i<pegs.size();i++)
+			(pegs.get(i)).posible=true;
 	}
 	
 	public void asingmentnormal(){
@@ -298,9 +298,8 @@ public class Shape7EnginePegsolitaire extends Engine{
 			// Clearing first means only pegs that can jump this turn end up flagged.
 			asingmentnormal();
 			
-			ArrayList<Cell> asing=getPosibleMoves(2);
 			// No jump left for any peg sets gameover, and later calls then do nothing.
-			if(asing.isEmpty())
+			if(getPosibleMoves(2).isEmpty())
 			     gameover=true;
 			
 			 asingmentmove();

@@ -125,7 +125,7 @@ public class Shape8EnginePegsolitaire extends Engine {
    * Each isPosibleMove call replaces moves and overwrites enemy on its targets. Afterwards, moves
    * holds only the jumps of the last peg scanned.
    */
-  public ArrayList<Cell> getPosibleMoves(int cell) {
+  public ArrayList<Cell> getPosibleMoves(int player) {
     ArrayList<Cell> temp = new ArrayList<Cell>();
 
     for (int i = 0; i < Cell.count; i++) {
@@ -133,7 +133,7 @@ public class Shape8EnginePegsolitaire extends Engine {
 
         Cell c = grid[i][j];
 
-        if (c.get_Player() == cell && isPosibleMove(cell, i, j)) {
+        if (c.get_Player() == player && isPosibleMove(player, i, j)) {
           temp.add(c);
         }
       }
@@ -221,7 +221,6 @@ public class Shape8EnginePegsolitaire extends Engine {
               moves.add(grid[x][y]);
             }
           }
-        } else if (isGrid(x, y)) {
         }
       }
     }
@@ -248,9 +247,9 @@ public class Shape8EnginePegsolitaire extends Engine {
 
   @Override
   public void asingmentmove() {
-    ArrayList<Cell> checkmovepossible = getPosibleMoves(2);
-    for (int i = 0; i < checkmovepossible.size(); i++) {
-      checkmovepossible.get(i).posible = true;
+    ArrayList<Cell> pegs = getPosibleMoves(2);
+    for (int i = 0; i < pegs.size(); i++) {
+      pegs.get(i).posible = true;
     }
   }
 
@@ -270,8 +269,7 @@ public class Shape8EnginePegsolitaire extends Engine {
       // Flags are cleared first so that pegs which lost their jumps stop showing as movable.
       asingmentnormal();
       // True when no peg has any jump. gameover is never cleared here.
-      boolean posible = getPosibleMoves(2).isEmpty();
-      if (posible)
+      if (getPosibleMoves(2).isEmpty())
       {
         gameover = true;
       }   

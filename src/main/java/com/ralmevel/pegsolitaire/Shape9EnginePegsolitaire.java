@@ -81,7 +81,7 @@ public class Shape9EnginePegsolitaire extends Engine {
    * Leaves moves holding the jumps of the last peg scanned, and enemy is overwritten on every
    * target found.
    */
-  public ArrayList<Cell> getPosibleMoves(int cell) {
+  public ArrayList<Cell> getPosibleMoves(int player) {
     ArrayList<Cell> temp = new ArrayList<Cell>();
 
     for (int i = 0; i < Cell.row; i++) {
@@ -90,7 +90,7 @@ public class Shape9EnginePegsolitaire extends Engine {
         Cell c = grid[j][i];
 
 
-        if (c.get_Player() == cell && isPosibleMove(cell, j, i)) {
+        if (c.get_Player() == player && isPosibleMove(player, j, i)) {
           temp.add(c);
         }
       }
@@ -174,7 +174,6 @@ public class Shape9EnginePegsolitaire extends Engine {
               moves.add(grid[x][y]);
             }
           }
-        } else if (isGrid(x, y)) {
         }
       }
     }
@@ -202,9 +201,9 @@ public class Shape9EnginePegsolitaire extends Engine {
  @Override
  public void asingmentmove()
   {
-    ArrayList<Cell> checkmovepossible = getPosibleMoves(2);
-        for (int i = 0; i < checkmovepossible.size(); i++) {
-          checkmovepossible.get(i).posible = true;
+    ArrayList<Cell> pegs = getPosibleMoves(2);
+        for (int i = 0; i < pegs.size(); i++) {
+          pegs.get(i).posible = true;
         }
   }
   public void asingmentnormal()
@@ -225,9 +224,7 @@ public class Shape9EnginePegsolitaire extends Engine {
 
       asingmentnormal();
       // Game over once no peg has a jump.
-      boolean posible = getPosibleMoves(2).isEmpty();
-      
-      if (posible)
+      if (getPosibleMoves(2).isEmpty())
       {
         gameover = true;
       }

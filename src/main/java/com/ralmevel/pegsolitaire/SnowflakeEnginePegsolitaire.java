@@ -61,13 +61,12 @@ public class SnowflakeEnginePegsolitaire extends Engine {
     @Override
     public Score getScore() {
         // Only state 2 is counted, so marked targets (3) add nothing.
-        int player = 0;
+        int count = 0;
         for (int i = 0; i < Cell.count; ++i)
             for (int j = 0; j < Cell.count; ++j)
                 if (grid[i][j].get_Player() == 2)
-                    ++player;
-        Score ScoreP1 = new Score(player);
-        return ScoreP1;
+                    ++count;
+        return new Score(count);
     }
     
     /**
@@ -135,14 +134,14 @@ public class SnowflakeEnginePegsolitaire extends Engine {
      * Each isPosibleMove call replaces moves, so afterwards moves holds only the targets of the
      * last peg scanned.
      */
-    public ArrayList<Cell> getPosibleMoves(int id) {
+    public ArrayList<Cell> getPosibleMoves(int player) {
         ArrayList<Cell> ret = new ArrayList<>();
         for (int x = 0; x < Cell.count; ++x) {
             for (int y = 0; y < Cell.count; ++y) {
-                Cell a = grid[x][y];
-                if (a.get_Player() == id) {
-                    if (isPosibleMove(id, x, y)) {
-                        ret.add(a);
+                Cell cell = grid[x][y];
+                if (cell.get_Player() == player) {
+                    if (isPosibleMove(player, x, y)) {
+                        ret.add(cell);
                     }
                 }
             }
@@ -160,10 +159,10 @@ public class SnowflakeEnginePegsolitaire extends Engine {
      }
 
      @Override
-     public boolean isValidMove(Cell grid) {
+     public boolean isValidMove(Cell cell) {
          if (!moves.isEmpty()) {
              for (int i = 0; i < moves.size(); i++) {
-                 if (moves.get(i).equal(grid)) {
+                 if (moves.get(i).equal(cell)) {
                      return true;
                  }
              }
@@ -186,11 +185,11 @@ public class SnowflakeEnginePegsolitaire extends Engine {
       * Returns the cell if it is a marked target or a state-2 peg with a jump, and null otherwise.
       * The peg check rebuilds moves.
       */
-     public Cell isValid(int id, int x, int y) {
+     public Cell isValid(int player, int x, int y) {
      	if(isGrid(x, y)){
-     	  Cell a=get_GridCell(x, y);
-          if (a.get_Player()== 3 || isPosibleMove(2,x,y))
-          return a;
+     	  Cell cell=get_GridCell(x, y);
+          if (cell.get_Player()== 3 || isPosibleMove(2,x,y))
+          return cell;
           else return null;
      	}
      	
@@ -198,68 +197,68 @@ public class SnowflakeEnginePegsolitaire extends Engine {
       }
      
      @Override
-     public  boolean isPosibleMove(int id, int x, int y) {
+     public  boolean isPosibleMove(int player, int x, int y) {
     	 if(!isGrid(x, y)){
     		 return false;
     	 }
-         if (grid[x][y].get_Player() != id){
+         if (grid[x][y].get_Player() != player){
              return false;
          }
          // The early returns above leave the previous moves list in place.
          moves=new ArrayList<>();
         for (int i = 0; i<= 7; i++) {
-        	int a = direction[i][0];
-            int b = direction[i][1];
+        	int dx = direction[i][0];
+            int dy = direction[i][1];
             // the diagonals that do not exist in the current half of the board are skipped
             boolean fromUpperHalf = true;
             if (y < 4) {
-            	if ((a == -1 && b == 1) )
+            	if ((dx == -1 && dy == 1) )
                     continue;
-                if ((a == 1 && b == -1) )
+                if ((dx == 1 && dy == -1) )
                 	 continue;
             } else if (y > 4) {
-            	if ((a == 1 && b == 1) )
+            	if ((dx == 1 && dy == 1) )
             		continue;
-                if ((a == -1 && b == -1) )
+                if ((dx == -1 && dy == -1) )
                 	 continue;
                 fromUpperHalf = false;
             }
-            int x1 = x + a;
-            int y1 = y + b;           
+            int x1 = x + dx;
+            int y1 = y + dy;           
             if (isGrid(x1, y1)) {
             	// crossing the middle row shifts the column of the jump
             	if(y1==4 && !fromUpperHalf){
-		   		if(a==0 && b==-1){
-			    	a=-1;
+		   		if(dx==0 && dy==-1){
+			    	dx=-1;
 			    }
-		    	if(a==1 && b==-1){
-			    	a=0;
+		    	if(dx==1 && dy==-1){
+			    	dx=0;
 			    }
 		     }else if(y1==4 && fromUpperHalf){
-		    	 if(a==0 && b==1){
-			    	a=-1;
+		    	 if(dx==0 && dy==1){
+			    	dx=-1;
 			    }
-		    	 if(a==1 && b==1){
-			    	a=0;
+		    	 if(dx==1 && dy==1){
+			    	dx=0;
 			    }
 		     }
-                if (grid[x1][y1].get_Player() == id) {
-                	Cell z=grid[x1][y1];
-                    x1=x1+a;
-                    y1=y1+b;
+                if (grid[x1][y1].get_Player() == player) {
+                	Cell enemy=grid[x1][y1];
+                    x1=x1+dx;
+                    y1=y1+dy;
                     
                     // Rejects landings whose step is not a real diagonal in the landing row's
                     // half. From the middle row this drops (1,1) down and (1,-1) up.
                     boolean canMoved = true;
                     if (y1 < 4){
-                    	if ((a == -1 && b == 1) )
+                    	if ((dx == -1 && dy == 1) )
                             canMoved = false;
-                        if ((a == 1 && b == -1) )
+                        if ((dx == 1 && dy == -1) )
                         	 canMoved = false;
                     } else if (y1 > 4) {
-                    	if ((a == 1 && b == 1) )
+                    	if ((dx == 1 && dy == 1) )
                     		canMoved = false;
-                        if ((a == -1 && b == -1) )
+                        if ((dx == -1 && dy == -1) )
                         	 canMoved = false;
                     }
                     if(canMoved){
@@ -268,7 +267,7 @@ public class SnowflakeEnginePegsolitaire extends Engine {
                     		// recomputed.
                     		if(grid[x1][y1].get_Player() == 0
     								||grid[x1][y1].get_Player() == 3){
-    							grid[x1][y1].enemy = z;
+    							grid[x1][y1].enemy = enemy;
     							moves.add(grid[x1][y1]);
     						}
                     	}
@@ -317,8 +316,7 @@ public class SnowflakeEnginePegsolitaire extends Engine {
     	// Once gameover is set, the possible marks are no longer refreshed.
     	if(!gameover){
     	asingmentnormal();
-    	ArrayList<Cell> mov2=getPosibleMoves(2);
-    	if(mov2.isEmpty()){
+    	if(getPosibleMoves(2).isEmpty()){
         gameover=true;
     	}
     	asingmentmove();

@@ -44,13 +44,12 @@ public class Square4x4EnginePegsolitaire extends Engine {
 
     @Override
     public Score getScore() {
-        int player = 0;
+        int count = 0;
         for (int i = 0; i < Cell.count; ++i)
             for (int j = 0; j < Cell.count; ++j)
                 if (grid[i][j].get_Player() == 2)
-                    ++player;
-        Score ScoreP1 = new Score(player);
-        return ScoreP1;
+                    ++count;
+        return new Score(count);
     }
     
     public boolean isGrid(int x,int y){
@@ -61,14 +60,14 @@ public class Square4x4EnginePegsolitaire extends Engine {
      * Scanning replaces moves on every peg checked, so it ends up holding only the last one's
      * targets.
      */
-    public ArrayList<Cell> getPosibleMoves(int id) {
+    public ArrayList<Cell> getPosibleMoves(int player) {
         ArrayList<Cell> ret = new ArrayList<Cell>();
         for (int x = 0; x < Cell.count; ++x) {
             for (int y = 0; y < Cell.count; ++y) {
-                Cell a = grid[x][y];
-                if (a.get_Player() == id) {
-                    if (isPosibleMove(id, x, y)) {
-                        ret.add(a);
+                Cell cell = grid[x][y];
+                if (cell.get_Player() == player) {
+                    if (isPosibleMove(player, x, y)) {
+                        ret.add(cell);
                     }
                 }
             }
@@ -86,10 +85,10 @@ public class Square4x4EnginePegsolitaire extends Engine {
      }
 
      @Override
-     public boolean isValidMove(Cell grid) {
+     public boolean isValidMove(Cell cell) {
          if (!moves.isEmpty()) {
              for (int i = 0; i < moves.size(); i++) {
-                 if (moves.get(i).equal(grid)) {
+                 if (moves.get(i).equal(cell)) {
                      return true;
                  }
              }
@@ -111,11 +110,11 @@ public class Square4x4EnginePegsolitaire extends Engine {
      /**
       * Non-null for a marked target or a state-2 peg that can jump. The peg check replaces moves.
       */
-     public Cell isValid(int id, int x, int y) {
+     public Cell isValid(int player, int x, int y) {
      	if(isGrid(x, y)){
-     	  Cell a=get_GridCell(x, y);
-          if (a.get_Player()== 3 || isPosibleMove(2,x,y))
-          return a;
+     	  Cell cell=get_GridCell(x, y);
+          if (cell.get_Player()== 3 || isPosibleMove(2,x,y))
+          return cell;
           else return null;
      	}
      	
@@ -123,28 +122,28 @@ public class Square4x4EnginePegsolitaire extends Engine {
       }
      
      @Override
-    public  boolean isPosibleMove(int id, int x, int y) {
+    public  boolean isPosibleMove(int player, int x, int y) {
     	 if(!isGrid(x, y)){
     		 return false;
     	 }
-         if (grid[x][y].get_Player() != id){
+         if (grid[x][y].get_Player() != player){
              return false;
          }
          moves=new ArrayList<>();
         for (int i = 0; i<= 3; i++) {
-        	int a = direction[i][0];
-            int b = direction[i][1];
-            int x1 = x + a;
-            int y1 = y + b;           
+        	int dx = direction[i][0];
+            int dy = direction[i][1];
+            int x1 = x + dx;
+            int y1 = y + dy;           
             if (isGrid(x1, y1)) {
-                if (grid[x1][y1].get_Player() == id) {
-                	Cell z=grid[x1][y1];
-                    x1=x1+a;y1=y1+b;
+                if (grid[x1][y1].get_Player() == player) {
+                	Cell enemy=grid[x1][y1];
+                    x1=x1+dx;y1=y1+dy;
                     if(isGrid(x1, y1)){
                     	if(grid[x1][y1].get_Player() == 0
 								||grid[x1][y1].get_Player() == 3){
 							// Records the jumped peg on the landing cell.
-							grid[x1][y1].enemy = z;
+							grid[x1][y1].enemy = enemy;
 							moves.add(grid[x1][y1]);
 						}
                     }
@@ -192,8 +191,7 @@ public class Square4x4EnginePegsolitaire extends Engine {
     	// After this runs, moves belongs to the last peg scanned, not to any selected peg.
     	if(!gameover){
     	asingmentnormal();
-    	ArrayList<Cell> mov2=getPosibleMoves(2);
-    	if(mov2.isEmpty()){
+    	if(getPosibleMoves(2).isEmpty()){
         gameover=true;
     	}
     	asingmentmove();
