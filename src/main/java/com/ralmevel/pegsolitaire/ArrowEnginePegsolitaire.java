@@ -155,30 +155,30 @@ public class ArrowEnginePegsolitaire extends Engine {
 
         if (!isGrid(x, y)) return false;
         if (grid[x][y].get_Player() != p) return false;
-        boolean yes = false;
+        boolean allowed = false;
         moves = new ArrayList<Cell>();
         int x1, y1;
         for (int i = 0; i < direction.length; ++i) {
-            yes = true;
+            allowed = true;
             byte dx = direction[i][0];
             byte dy = direction[i][1];
 
             // Row 3 is the middle row; diagonals are only allowed towards it
             if (y < 3) {
                 if (dx == -1 && dy == 1) {
-                    yes = false;
+                    allowed = false;
                 } else if (dx == 1 && dy == -1) {
-                    yes = false;
-                } else yes = true;
+                    allowed = false;
+                } else allowed = true;
             } else if (y > 3) {
                 if (dx == 1 && dy == 1) {
-                    yes = false;
+                    allowed = false;
                 } else if (dx == -1 && dy == -1) {
-                    yes = false;
-                } else yes = true;
-            } else yes = true;
+                    allowed = false;
+                } else allowed = true;
+            } else allowed = true;
 
-            if (yes) {
+            if (allowed) {
                 x1 = x + dx;
                 y1 = y + dy;
                 if (isGrid(x1, y1)) {
@@ -191,29 +191,29 @@ public class ArrowEnginePegsolitaire extends Engine {
                         if (dx == 1 && dy == 1) dx = 0;
                     }
                     if (grid[x1][y1].get_Player() == p) {
-                        Cell cell2 = grid[x1][y1];
+                        Cell enemy = grid[x1][y1];
                         x1 += dx;
                         y1 += dy;
                         // Applies the same diagonal rule again at the landing row, using the step
                         // after any shift.
                         if(y1 < 3){
                             if (dx == -1 && dy == 1) {
-                                yes = false;
+                                allowed = false;
                             } else if (dx == 1 && dy == -1) {
-                                yes = false;
-                            } else yes = true;
+                                allowed = false;
+                            } else allowed = true;
                         } else if(y1 > 3){
                             if (dx == 1 && dy == 1) {
-                                yes = false;
+                                allowed = false;
                             } else if (dx == -1 && dy == -1) {
-                                yes = false;
-                            } else yes = true;
-                        } else yes = true;
-                        if (yes) {
-                            yes = isGrid(x1, y1);
-                            if (yes) {
+                                allowed = false;
+                            } else allowed = true;
+                        } else allowed = true;
+                        if (allowed) {
+                            allowed = isGrid(x1, y1);
+                            if (allowed) {
                                 if (grid[x1][y1].get_Player() == 0 || grid[x1][y1].get_Player() == 3) {
-                                    grid[x1][y1].enemy = cell2;
+                                    grid[x1][y1].enemy = enemy;
                                     moves.add(grid[x1][y1]);
                                 }
                             }
@@ -223,7 +223,6 @@ public class ArrowEnginePegsolitaire extends Engine {
 
                 }
             }
-            yes = false;
         }
         return !moves.isEmpty();
 
@@ -247,9 +246,9 @@ public class ArrowEnginePegsolitaire extends Engine {
 
     @Override
     public void asingmentmove() {
-        ArrayList<Cell> a =   getPosibleMoves(2);
-        for(int i=0;i<a.size();++i)
-            a.get(i).posible=true;
+        ArrayList<Cell> pegs =   getPosibleMoves(2);
+        for(int i=0;i<pegs.size();++i)
+            pegs.get(i).posible=true;
     }
 
     public void asingmentnormal()
@@ -267,8 +266,7 @@ public class ArrowEnginePegsolitaire extends Engine {
             // Flags are cleared first so cells with no jumps left lose their mark; getPosibleMoves
             // runs again inside asingmentmove.
             asingmentnormal();
-            ArrayList<Cell> b = getPosibleMoves(2);
-            if (b.isEmpty()) {
+            if (getPosibleMoves(2).isEmpty()) {
                 gameover = true;
             }
             asingmentmove();

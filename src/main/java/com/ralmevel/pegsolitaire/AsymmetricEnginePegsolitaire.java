@@ -121,32 +121,27 @@ public class AsymmetricEnginePegsolitaire extends Engine {
     public boolean isPosibleMove(int p, int x, int y) {
         if (!isGrid(x, y)) return false;
         if (grid[x][y].get_Player() != p) return false;
-        boolean yes = false;
         moves = new ArrayList<Cell>();
         int x1, y1;
         for (int i = 0; i < direction.length; ++i) {
-            yes = false;
             byte dx = direction[i][0];
             byte dy = direction[i][1];
             x1 = x + dx;
             y1 = y + dy;
             if (isGrid(x1, y1)) {
                 if (grid[x1][y1].get_Player() == p) {
-                    Cell cell2 = grid[x1][y1];
+                    Cell enemy = grid[x1][y1];
                     x1 += dx;
                     y1 += dy;
-                    yes = isGrid(x1, y1);
-                    if (yes) {
+                    if (isGrid(x1, y1)) {
                         if (grid[x1][y1].get_Player() == 0 || grid[x1][y1].get_Player() == 3) {
-                            grid[x1][y1].enemy = cell2;
+                            grid[x1][y1].enemy = enemy;
                             moves.add(grid[x1][y1]);
                         }
                     }
                 }
 
             }
-
-            yes = false;
         }
         return !moves.isEmpty();
 
@@ -170,9 +165,9 @@ public class AsymmetricEnginePegsolitaire extends Engine {
 
     @Override
     public void asingmentmove() {
-        ArrayList<Cell> a = getPosibleMoves(2);
-        for (int i = 0; i < a.size(); ++i)
-            a.get(i).posible = true;
+        ArrayList<Cell> pegs = getPosibleMoves(2);
+        for (int i = 0; i < pegs.size(); ++i)
+            pegs.get(i).posible = true;
     }
 
     public void asingmentnormal() {
@@ -187,8 +182,7 @@ public class AsymmetricEnginePegsolitaire extends Engine {
         if (!gameover) {
             // Flags are cleared first so cells that lost their jumps do not stay marked.
             asingmentnormal();
-            ArrayList<Cell> b = getPosibleMoves(2);
-            if (b.isEmpty()) {
+            if (getPosibleMoves(2).isEmpty()) {
                 gameover = true;
             }
             asingmentmove();

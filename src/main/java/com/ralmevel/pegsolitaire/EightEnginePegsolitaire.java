@@ -79,22 +79,20 @@ public class EightEnginePegsolitaire extends Engine {
 	public Score getScore()
     {
         // Counts pegs only; hints do not count.
-        int playercoord = 0;
+        int count = 0;
 
         for (int x = 0; x < Cell.count; x++)
         {
             for (int y = 0; y < Cell.count; y++)
             {
-                byte player=grid[x][y].get_Player();
-
-                if (player == Cell.user)
+                if (grid[x][y].get_Player() == Cell.user)
                 {
-                    ++playercoord;
+                    ++count;
                 }
             }
         }
         
-        return new Score(playercoord);
+        return new Score(count);
     }
 
     /**
@@ -110,8 +108,7 @@ public class EightEnginePegsolitaire extends Engine {
             for (int y = 0; y < Cell.count; y++)
             {
                Cell source=grid[x][y];
-               byte cellplayer=source.get_Player();                     
-               if(cellplayer==player)
+               if(source.get_Player()==player)
                { 
                   if (isPosibleMove(player, x, y))
                   {
@@ -133,8 +130,7 @@ public class EightEnginePegsolitaire extends Engine {
        {
            for(int i=0;i<moves.size();i++)
            {
-               Cell m=moves.get(i);         
-               m.set_Player(Cell.uservalidcoord);                 
+               moves.get(i).set_Player(Cell.uservalidcoord);                 
            }
        }
      }
@@ -151,8 +147,7 @@ public class EightEnginePegsolitaire extends Engine {
         {
             for(int i=0;i<moves.size();i++)
             {
-               Cell m=moves.get(i);   
-               if(m.equal(point))
+               if(moves.get(i).equal(point))
                {
                    result=true;                      
                    break;
@@ -227,31 +222,31 @@ public class EightEnginePegsolitaire extends Engine {
             
             for(int i=0;i<4;i++)
              {                 
-                  byte xo=(byte)direction[i][0];
-                  byte yo=(byte)direction[i][1];                  
-                  int xoo=x+xo;
-                  int yoo=y+yo;
+                  byte dx=direction[i][0];
+                  byte dy=direction[i][1];                  
+                  int nx=x+dx;
+                  int ny=y+dy;
                   
-                 if(isGrid(xoo,yoo))
+                 if(isGrid(nx,ny))
                   {
 
-                    if(this.grid[xoo][yoo].get_Player()==player)
+                    if(this.grid[nx][ny].get_Player()==player)
                     {
-                         Cell source1=this.grid[xoo][yoo];
-                         xoo=xoo+xo;
-                         yoo=yoo+yo;
+                         Cell enemy=this.grid[nx][ny];
+                         nx=nx+dx;
+                         ny=ny+dy;
 
-                        if(isGrid(xoo,yoo))           
+                        if(isGrid(nx,ny))           
                         {                 
 
                             // Hints count as free so a shown list can be rebuilt.
-                            if (this.grid[xoo][yoo].get_Player() == Cell.empty || this.grid[xoo][yoo].get_Player()==Cell.uservalidcoord)
+                            if (this.grid[nx][ny].get_Player() == Cell.empty || this.grid[nx][ny].get_Player()==Cell.uservalidcoord)
                             {
                                   isposible=true;
                                   // Keeps the jumped peg for removal; a later call from another
                                   // peg overwrites it.
-                                  this.grid[xoo][yoo].enemy=source1;
-                                  moves.add(this.grid[xoo][yoo]);
+                                  this.grid[nx][ny].enemy=enemy;
+                                  moves.add(this.grid[nx][ny]);
                             }
                         }
                     }
@@ -292,8 +287,7 @@ public class EightEnginePegsolitaire extends Engine {
         ArrayList<Cell> array = getPosibleMoves(Cell.user);
         for (int i = 0; i < array.size(); i++)
         {
-           Cell source=array.get(i);               
-           source.posible=true;
+           array.get(i).posible=true;
         }
        
     }
@@ -318,8 +312,7 @@ public class EightEnginePegsolitaire extends Engine {
         if (gameover == false)
         {
     	  asingmentnormal();
-          ArrayList<Cell> arrayuser = getPosibleMoves(Cell.user);          
-          if (arrayuser.isEmpty())
+          if (getPosibleMoves(Cell.user).isEmpty())
           {
               gameover = true;
           }          
@@ -336,9 +329,9 @@ public class EightEnginePegsolitaire extends Engine {
         {
             for (int y = 0; y < Cell.count; y++)
             {
-                Cell deepcell = grid[x][y];
+                Cell cell = grid[x][y];
                 // Cells off the cross never get a peg, so they are skipped as empty.
-                if(deepcell.get_Player()!=Cell.empty) deepcell.draw(canvas);
+                if(cell.get_Player()!=Cell.empty) cell.draw(canvas);
             }
         }           
     }

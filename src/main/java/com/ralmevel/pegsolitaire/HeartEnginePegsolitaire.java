@@ -2,7 +2,6 @@ package com.ralmevel.pegsolitaire;
 
 import android.graphics.Canvas;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -38,7 +37,7 @@ public class HeartEnginePegsolitaire extends Engine {
         Cell.trapeze = false;
         Cell.hex = false;
         // The indexing below assumes Cell.col is at least 9 and Cell.row at least 7.
-        grid = ((Cell[][]) Array.newInstance(Cell.class, Cell.col, Cell.row));
+        grid = new Cell[Cell.col][Cell.row];
         for (int i = 0; i < Cell.row; i++)
             for (int j = 0; j < Cell.col; j++) {
                 grid[j][i] = new Cell(j, i, 0);
@@ -119,14 +118,14 @@ public class HeartEnginePegsolitaire extends Engine {
     @Override
     public Score getScore() {
         // The score is the number of pegs left.
-        int red = 0;
+        int count = 0;
         int i, j;
         for (i = 0; i < Cell.row; i++)
             for (j = 0; j < Cell.col; j++)
                 if (grid[j][i].get_Player() == 2) {
-                    red++;
+                    count++;
                 }
-        return new Score(red);
+        return new Score(count);
     }
 
     /**
@@ -227,7 +226,6 @@ public class HeartEnginePegsolitaire extends Engine {
                         moves.add(grid[x][y]);
                     }
                 }
-                isGrid(x, y);
             }
         }
 

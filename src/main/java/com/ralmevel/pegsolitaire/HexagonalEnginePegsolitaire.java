@@ -2,7 +2,6 @@ package com.ralmevel.pegsolitaire;
 
 import android.graphics.Canvas;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -39,7 +38,7 @@ public class HexagonalEnginePegsolitaire extends Engine {
         Cell.tri = false;
         Cell.trapeze = false;
         // The indexing below assumes Cell.count is at least 9.
-        grid = ((Cell[][]) Array.newInstance(Cell.class, Cell.count, Cell.count));
+        grid = new Cell[Cell.count][Cell.count];
         for (int i = 0; i < Cell.count; i++)
             for (int j = 0; j < Cell.count; j++) {
                 grid[i][j] = new Cell(i, j, 0);
@@ -100,14 +99,14 @@ public class HexagonalEnginePegsolitaire extends Engine {
 
     @Override
     public Score getScore() {
-        int red = 0;
+        int count = 0;
         int i, j;
         for (i = 0; i < Cell.count; i++)
             for (j = 0; j < Cell.count; j++)
                 if (grid[i][j].get_Player() == 2) {
-                    red++;
+                    count++;
                 }
-        return new Score(red);
+        return new Score(count);
     }
 
     /**
@@ -194,19 +193,19 @@ public class HexagonalEnginePegsolitaire extends Engine {
             dirX = direction[k][0];
             dirY = direction[k][1];
 
-            // val is true when the move starts on or above the middle row.
-            boolean val = false;
+            // fromUpperHalf is true when the move starts on or above the middle row.
+            boolean fromUpperHalf = false;
 
             // rows above and below the middle row are shifted, so some diagonals don't exist
             if (row < 4) {
                 if ((dirX == -1) && (dirY == 1)) continue;
                 if ((dirX == 1) && (dirY == -1)) continue;
-                val = true;
+                fromUpperHalf = true;
             } else if (row > 4) {
                 if ((dirX == 1) && (dirY == 1)) continue;
                 if ((dirX == -1) && (dirY == -1)) continue;
             } else {
-                val = true;
+                fromUpperHalf = true;
             }
 
             int x = col + dirX;
@@ -216,10 +215,10 @@ public class HexagonalEnginePegsolitaire extends Engine {
                 // offset. Example: a peg at (5,5) jumping over (5,4) with (0,-1) lands on (4,3),
                 // not (5,3). The two ifs must stay in this order, or a (1,-1) turned into (0,-1)
                 // would be turned again into (-1,-1).
-                if ((y == 4) && (!val)) {
+                if ((y == 4) && (!fromUpperHalf)) {
                     if ((dirX == 0) && (dirY == -1)) dirX = -1;
                     if ((dirX == 1) && (dirY == -1)) dirX = 0;
-                } else if ((y == 4) && (val)) {
+                } else if ((y == 4) && (fromUpperHalf)) {
                     // The same bend coming down from row 3, kept in the same order for the same
                     // reason.
                     if ((dirX == 0) && (dirY == 1)) dirX = -1;
@@ -250,7 +249,6 @@ public class HexagonalEnginePegsolitaire extends Engine {
                         moves.add(grid[x][y]);
                     }
                 }
-                isGrid(x, y);
             }
         }
 
