@@ -252,7 +252,7 @@ public class Game extends Activity
 		gamearea.setOnTouchListener(new View.OnTouchListener() 
 		{
 			@Override
-			public boolean onTouch(View viewx, MotionEvent event) 
+			public boolean onTouch(View view, MotionEvent event) 
 			{
 				float lx,ly;
 				float sc = 0;

@@ -70,7 +70,7 @@ public class SaveGame {// 保存游戏
                 InputStreamReader isr = new InputStreamReader(fis);
                 BufferedReader br = new BufferedReader(isr);
 
-                Game.time = Integer.valueOf(br.readLine()).intValue();
+                Game.time = Integer.parseInt(br.readLine());
 
                 int strx;
                 int stry;
@@ -88,15 +88,15 @@ public class SaveGame {// 保存游戏
                             // iterations read nothing.
                             if (str != null) {
 
-                                strx = Integer.valueOf(str).intValue();
-                                stry = Integer.valueOf(br.readLine()).intValue();
+                                strx = Integer.parseInt(str);
+                                stry = Integer.parseInt(br.readLine());
 
                                 c = MyPanel.game.get_GridCell(strx, stry);
                                 // The value line is read only for a cell on the board. saveGame
                                 // writes only such cells, so the triples stay aligned while the
                                 // board shape matches the saved one.
                                 if (c != null) {
-                                    player = Byte.valueOf(br.readLine()).byteValue();
+                                    player = Byte.parseByte(br.readLine());
                                     c.set_Player(player);
                                 }
                             }
@@ -108,11 +108,11 @@ public class SaveGame {// 保存游戏
                             str = br.readLine();
 
                             if (str != null) {
-                                strx = Integer.valueOf(str).intValue();
-                                stry = Integer.valueOf(br.readLine()).intValue();
+                                strx = Integer.parseInt(str);
+                                stry = Integer.parseInt(br.readLine());
                                 c = MyPanel.game.get_GridCell(strx, stry);
                                 if (c != null) {
-                                    player = Byte.valueOf(br.readLine()).byteValue();
+                                    player = Byte.parseByte(br.readLine());
                                     c.set_Player(player);
                                 }
                             }
