@@ -116,28 +116,28 @@ public class GameEnginePegsolitairegame extends Engine {
             // index 8 needs Cell.count of at least 9.
             grid[0][4].set_Player(2);
 
-            int ii = 3;
-            int jj = 5;
+            int start = 3;
+            int end = 5;
 
             for (int x = 1; x < 5; x++) {
-                for (int y = ii; y <= jj; y++) {
+                for (int y = start; y <= end; y++) {
                     grid[x][y].set_Player(2);
                 }
-                ii--;
-                jj++;
+                start--;
+                end++;
             }
 
             grid[8][4].set_Player(2);
 
-            ii = 3;
-            jj = 5;
+            start = 3;
+            end = 5;
 
             for (int x = 7; x >= 5; x--) {
-                for (int y = ii; y <= jj; y++) {
+                for (int y = start; y <= end; y++) {
                     grid[x][y].set_Player(2);
                 }
-                jj++;
-                ii--;
+                end++;
+                start--;
             }
 
             grid[4][4].set_Player(0);
